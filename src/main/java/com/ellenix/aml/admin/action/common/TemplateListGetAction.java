@@ -1,0 +1,8 @@
+package com.ellenix.aml.admin.action.common;
+
+/**
+ * Holds no members.
+ */
+public class TemplateListGetAction {
+
+}

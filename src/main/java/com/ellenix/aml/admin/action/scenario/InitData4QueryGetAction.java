@@ -1,0 +1,34 @@
+package com.ellenix.aml.admin.action.scenario;
+
+import com.ellenix.aml.admin.AMLManager;
+import com.ellenix.aml.admin.dao.ScenarioDAO;
+import com.ellenix.express.server.actions.ExpressAction;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import jspeed.base.jdbc.CacheResultSet;
+
+public class InitData4QueryGetAction extends ExpressAction {
+	public HashMap execute(HashMap in) throws Exception {
+		HashMap out = new HashMap();
+		ScenarioDAO scenarioDAO = new ScenarioDAO();
+		
+		try {
+			AMLManager amlManager = new AMLManager(scenarioDAO, in, this.getSession());
+			// Every map value is cast to CacheResultSet, so any other value type fails with
+			// ClassCastException.
+			HashMap paramMap = amlManager.getInitData4Query();
+			for(Iterator iter=paramMap.keySet().iterator();iter.hasNext();){
+				String key = (String)iter.next();
+				CacheResultSet rs = (CacheResultSet)paramMap.get(key);
+				genOutputHash(out,rs,key);
+			}
+		} catch (Exception e) {
+			throw e;
+		} finally {
+			scenarioDAO.close();
+		}
+		return out;
+	}
+}

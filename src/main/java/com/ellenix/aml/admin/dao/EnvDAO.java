@@ -1,0 +1,51 @@
+package com.ellenix.aml.admin.dao;
+
+import com.ellenix.aml.dao.common.CommonDAO;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import jspeed.base.jdbc.CacheResultSet;
+import jspeed.base.query.DBAssistant;
+
+/**
+ * Environment settings DAO.
+ */
+public class EnvDAO extends CommonDAO {
+	
+	public EnvDAO() throws Exception {
+		super();
+	}
+
+	public EnvDAO(DBAssistant dba) throws Exception {
+		super(dba);
+	}
+	
+	public CacheResultSet getMMA040() throws Exception {
+		return executeQuery("aml.admin.dao.EnvDAO.getMMA040");
+	}
+	
+	public CacheResultSet getMMA130() throws Exception {
+		return executeQuery("aml.admin.dao.EnvDAO.getMMA130");
+	}
+	
+	public CacheResultSet getMMA040ByMA04_1(HashMap<Object, Object> param) throws Exception {
+		return executeQuery("aml.admin.dao.EnvDAO.getMMA040ByMA04_1", param);
+	}
+	
+	/**
+	 * Expects the "ENV" key; a missing key throws NullPointerException. Each Object[] is one set
+	 * of bind values, run one at a time, and the return is the list size, not the rows affected.
+	 */
+	public int upateMMA040(HashMap<String, ArrayList<Object[]>> param) throws Exception{
+		ArrayList<Object[]> list = param.get("ENV");
+		
+		for(int i = 0; i < list.size(); i++){
+			executeRepeatUpdate("aml.admin.dao.EnvDAO.upateMMA040", list.get(i));
+		}
+		
+		return list.size();
+	}
+	
+
+}

@@ -1,0 +1,6 @@
+package com.ellenix.aml.server.common;
+
+public class CommonUtils extends commonUtil {
+	
+
+}
