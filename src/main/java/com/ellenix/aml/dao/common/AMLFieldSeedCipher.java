@@ -3,8 +3,7 @@ package com.ellenix.aml.dao.common;
 import jspeed.base.internal.security.LicenseHelper;
 import jspeed.base.util.SEED;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * seed + base64 암호화
@@ -14,7 +13,7 @@ public class AMLFieldSeedCipher extends AbstractAMLFieldCipher {
 	@Override
 	protected String decode_aml(String fieldName, String data, Object otherInfo)
 			throws Exception {
-		BASE64Decoder decoder = new BASE64Decoder();
+		Base64.Decoder decoder = Base64.getMimeDecoder();
 		String key = getKey();
 
 		// data.length() >= 0 is always true once data is non-null, so an empty string is still
@@ -22,7 +21,7 @@ public class AMLFieldSeedCipher extends AbstractAMLFieldCipher {
 		if (key != null && data != null && data.length() >= 0)
 		{
 			SEED seed = new SEED(key.getBytes());
-			byte[] b = seed.Decrypt(decoder.decodeBuffer(data));
+			byte[] b = seed.Decrypt(decoder.decode(data));
 			// Uses the platform default charset, which must match the one used in encode.
 			return  new String(b);
 		}
@@ -32,13 +31,13 @@ public class AMLFieldSeedCipher extends AbstractAMLFieldCipher {
 
 	public String encode(String fieldName, String data, Object otherInfo)
 			throws Exception {
-		BASE64Encoder encoder = new BASE64Encoder();
+		Base64.Encoder encoder = Base64.getMimeEncoder(76, System.lineSeparator().getBytes());
 		String key = getKey();
 
 		if (key != null && data != null && data.length() >= 0)
 		{
 			SEED seed = new SEED(key.getBytes());
-			String encode = encoder.encode(seed.Encrypt(data.getBytes()));
+			String encode = encoder.encodeToString(seed.Encrypt(data.getBytes()));
 			return encode;
 		}
 		return data;

@@ -339,8 +339,7 @@ public class JCommonDAO{
 		}
 		
 		for(int i=0; cipherParams!=null && i<cipherParams.length;i++){
-			// Binds the plain paramValues, not cipherParams; the map overload binds cipherParams.
-			aPrepared.set(i+1, paramValues[i]);
+			aPrepared.set(i+1, cipherParams[i]);
 		}
 		
 		if(size > 0) {			
@@ -569,9 +568,7 @@ public class JCommonDAO{
 	public int executeUpdate(String queryID, String sql, HashMap<Object,Object> params) throws Exception {
 		logMask(queryID, sql, params);
 		Object[] cipherParams = AMLCipherHelper.createParam(queryID, params);
-		// Values are turned into cipher params here and then again by the array overload, which
-		// calls createParam a second time on the result.
-		return executeUpdate(queryID, sql, cipherParams);
+		return sql==null?dba.executeUpdateUsingId(queryID, cipherParams):dba.executeUpdateUsingId(queryID, sql, cipherParams);
 	}
 		
 	/**

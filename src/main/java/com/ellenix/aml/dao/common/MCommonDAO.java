@@ -165,8 +165,7 @@ public class MCommonDAO implements QueryGetter {
 		return pstmt;
 	}
 	public String getQuery(String key, Map<Object, Object> params) throws AMLException {
-		// Binds with the map's values as an array in key order, not with the map itself.
-		return sess.getConfiguration().getMappedStatement(getKey(key)).getBoundSql(MapUtil.toObjectArray(params)).getSql();
+		return sess.getConfiguration().getMappedStatement(getKey(key)).getBoundSql(params).getSql();
 	}
 
 	public List<String> getParamNames(String queryID, Map<Object, Object> params) throws Exception {

@@ -1,6 +1,6 @@
 package com.ellenix.aml.basic.common.log;
 
-import com.ellenix.aml.basic.common.util.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 import com.ellenix.aml.dao.common.MDaoUtilSingle;
 
 import java.util.HashMap;

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Express framework class com.ellenix.express.server.config.ServerConfig:
+ * the server settings, from the settings file server.config (see PropertyService).
+ */
+package com.ellenix.express.server.config;
+
+import jspeed.base.property.PropertyService;
+
+public class ServerConfig {
+
+	public static final String SETTINGS = "server.config";
+
+	private static final ServerConfig instance = new ServerConfig();
+
+	public static ServerConfig getInstance() {
+		return instance;
+	}
+
+	public String getProperty(String key) {
+		return PropertyService.getInstance().getProperty(SETTINGS, key);
+	}
+
+	public String getProperty(String key, String defaultValue) {
+		return PropertyService.getInstance().getProperty(SETTINGS, key, defaultValue);
+	}
+}

@@ -1,0 +1,96 @@
+/*
+ * Stand-in for the jspeed framework class jspeed.base.jdbc.CacheResultSet:
+ * an in-memory copy of a query result with a cursor (column numbers are 1-based).
+ */
+package jspeed.base.jdbc;
+
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class CacheResultSet {
+
+	private final String[] columnNames;
+	private final List<Object[]> rows;
+	private int cursor = -1;
+
+	public CacheResultSet(ResultSet rs) throws SQLException {
+		this(rs, 0, -1);
+	}
+
+	/** copies the rows of rs after skipping skip rows, at most count of them (-1: all) */
+	public CacheResultSet(ResultSet rs, int skip, int count) throws SQLException {
+		ResultSetMetaData meta = rs.getMetaData();
+		columnNames = new String[meta.getColumnCount()];
+		for (int i = 0; i < columnNames.length; i++)
+			columnNames[i] = meta.getColumnLabel(i + 1);
+		rows = new ArrayList<Object[]>();
+		for (int i = 0; i < skip && rs.next(); i++);
+		while ((count < 0 || rows.size() < count) && rs.next()) {
+			Object[] row = new Object[columnNames.length];
+			for (int i = 0; i < row.length; i++)
+				row[i] = rs.getObject(i + 1);
+			rows.add(row);
+		}
+	}
+
+	public CacheResultSet(String[] columnNames, ArrayList<Object[]> rows) {
+		this.columnNames = columnNames;
+		this.rows = rows;
+	}
+
+	/** back to before the first row */
+	public void initRow() {
+		cursor = -1;
+	}
+
+	public boolean next() throws SQLException {
+		if (cursor >= rows.size()) return false;
+		return ++cursor < rows.size();
+	}
+
+	private Object[] current() throws SQLException {
+		if (cursor < 0 || cursor >= rows.size()) throw new SQLException("no current row");
+		return rows.get(cursor);
+	}
+
+	private int findColumn(String name) throws SQLException {
+		for (int i = 0; i < columnNames.length; i++)
+			if (columnNames[i].equalsIgnoreCase(name)) return i + 1;
+		throw new SQLException("no column " + name);
+	}
+
+	public Object getObject(int column) throws SQLException {
+		return current()[column - 1];
+	}
+
+	public Object getObject(String name) throws SQLException {
+		return getObject(findColumn(name));
+	}
+
+	public String getString(int column) throws SQLException {
+		Object value = getObject(column);
+		return value == null ? null : value.toString();
+	}
+
+	public String getString(String name) throws SQLException {
+		return getString(findColumn(name));
+	}
+
+	public String getColumnName(int column) throws SQLException {
+		return columnNames[column - 1];
+	}
+
+	public int getColumnCount() throws SQLException {
+		return columnNames.length;
+	}
+
+	public int getRowCount() {
+		return rows.size();
+	}
+
+	public void close() throws SQLException {
+	}
+}
