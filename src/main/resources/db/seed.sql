@@ -11,12 +11,49 @@ INSERT INTO NCC92B (CD_GRP, CD, CD_NM, SORT_SEQ) VALUES
   ('USE_YN', 'Y', 'Yes', 1),
   ('USE_YN', 'N', 'No', 2);
 
+INSERT INTO C_CD (CD_GRP_ID, CD_ID, LANG_CD, CD_NM, SORT_SEQ) VALUES
+  ('2000', '01', 'KO', 'Manager', 1),
+  ('2000', '01', 'EN', 'Manager', 1);
+UPDATE C_USER SET POSITION_CODE = '01' WHERE USER_ID = 1;
+
+INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
+  ('login_00_001', 'EN', 'The user id or the password is not correct.'),
+  ('login_00_002', 'EN', 'The LDAP server is not valid or does not answer.'),
+  ('0015', 'EN', 'The request is not allowed.'),
+  ('0029', 'EN', 'An error occurred while checking the authority.'),
+  ('6071', 'EN', 'You have no authority for this page.');
+
 INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
+  ('common.CuserDAO.getLoginInfo',
+   'SELECT USER_ID, LOGIN_ID, USER_NM, USER_PWD, DEP_ID, POSITION_CODE, CELL_PHONE FROM C_USER WHERE LOGIN_ID = ?'),
+  ('common.CuserDAO.getGroupRole',
+   'SELECT UGR.GROUP_ID, G.GROUP_NM, UGR.ROLE_ID, R.ROLE_NM FROM C_USER_GROUP_ROLE UGR JOIN C_GROUP G ON G.GROUP_ID = UGR.GROUP_ID JOIN C_ROLE R ON R.ROLE_ID = UGR.ROLE_ID WHERE UGR.USER_ID = ? ORDER BY UGR.GROUP_ID, UGR.ROLE_ID'),
+  ('common.CdepinfoDAO.findByPrimaryKey',
+   'SELECT DEP_ID, DEP_TITLE, DEP_DESC FROM C_DEP_INFO WHERE DEP_ID = ?'),
+  ('common.COffDutyUserDAO.findToday',
+   'SELECT OFF_USER_ID, SUB_USER_ID FROM C_OFF_DUTY_USER WHERE FROM_DT <= ? AND TO_DT >= ?'),
+  ('common.COffDutyUserDAO.deleteEnded',
+   'DELETE FROM C_OFF_DUTY_USER WHERE TO_DT < ? AND (OFF_USER_ID = ? OR SUB_USER_ID = ?)'),
+  ('common.CcdDAO.findByGroup',
+   'SELECT CD_ID, CD_NM FROM C_CD WHERE CD_GRP_ID = ? AND LANG_CD = ? ORDER BY SORT_SEQ'),
+  ('aml.AMLLoginImpl.getOffDuty',
+   'SELECT U.USER_ID, U.USER_NM, UGR.GROUP_ID, G.GROUP_NM, UGR.ROLE_ID, R.ROLE_NM, D.DEP_ID, D.DEP_DESC, D.DEP_TITLE FROM C_USER U JOIN C_USER_GROUP_ROLE UGR ON UGR.USER_ID = U.USER_ID JOIN C_GROUP G ON G.GROUP_ID = UGR.GROUP_ID JOIN C_ROLE R ON R.ROLE_ID = UGR.ROLE_ID LEFT JOIN C_DEP_INFO D ON D.DEP_ID = U.DEP_ID WHERE FIND_IN_SET(U.USER_ID, ?) > 0 ORDER BY U.USER_ID'),
   ('aml.AML_00_00_00_00_common_setRadio_NCC92B',
    'SELECT CD AS CODE, CD_NM AS NAME FROM NCC92B WHERE CD_GRP = ? AND USE_YN = ''Y'' ORDER BY SORT_SEQ'),
   ('common.CaccessreportDAO.insert',
    'INSERT INTO C_ACCESS_REPORT (USER_ID, PAGE_ID, ACCESS_IP) VALUES (?, ?, ?)');
 INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
+  ('common.CuserDAO.getLoginInfo', 1, 'LOGIN_ID'),
+  ('common.CuserDAO.getGroupRole', 1, 'USER_ID'),
+  ('common.CdepinfoDAO.findByPrimaryKey', 1, 'DEP_ID'),
+  ('common.COffDutyUserDAO.findToday', 1, 'TODAY'),
+  ('common.COffDutyUserDAO.findToday', 2, 'TODAY'),
+  ('common.COffDutyUserDAO.deleteEnded', 1, 'TODAY'),
+  ('common.COffDutyUserDAO.deleteEnded', 2, 'USER_ID'),
+  ('common.COffDutyUserDAO.deleteEnded', 3, 'USER_ID'),
+  ('common.CcdDAO.findByGroup', 1, 'CD_GRP_ID'),
+  ('common.CcdDAO.findByGroup', 2, 'LANG_CD'),
+  ('aml.AMLLoginImpl.getOffDuty', 1, 'USER_IDS'),
   ('aml.AML_00_00_00_00_common_setRadio_NCC92B', 1, 'CD_GRP'),
   ('common.CaccessreportDAO.insert', 1, 'USER_ID'),
   ('common.CaccessreportDAO.insert', 2, 'PAGE_ID'),

@@ -4,10 +4,12 @@
  */
 package jspeed.base.jdbc;
 
+import java.math.BigDecimal;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class CacheResultSet {
@@ -77,6 +79,18 @@ public class CacheResultSet {
 
 	public String getString(String name) throws SQLException {
 		return getString(findColumn(name));
+	}
+
+	public BigDecimal getBigDecimal(String name) throws SQLException {
+		Object value = getObject(name);
+		return value == null || value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(value.toString());
+	}
+
+	/** the current row: column name to value */
+	public HashMap<String, Object> getMap() throws SQLException {
+		HashMap<String, Object> row = new HashMap<String, Object>();
+		for (int i = 0; i < columnNames.length; i++) row.put(columnNames[i], current()[i]);
+		return row;
 	}
 
 	public String getColumnName(int column) throws SQLException {

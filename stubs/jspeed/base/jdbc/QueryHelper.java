@@ -9,6 +9,7 @@ import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 import jspeed.base.property.PropertyService;
@@ -73,6 +74,34 @@ public class QueryHelper {
 	public void close() throws SQLException {
 		if (conn != null) conn.close();
 		conn = null;
+	}
+
+	/** the result of the SQL, at most maxRows rows (0 or less: all); closing it closes its statement */
+	public ResultSet executeQuery(String sql, Object[] params, int maxRows) throws SQLException {
+		PreparedStatement pstmt = getConnection().prepareStatement(sql);
+		PreparedParameterFactory.createPreparedParameter(pstmt).setAll(params);
+		if (maxRows > 0) pstmt.setMaxRows(maxRows);
+		pstmt.closeOnCompletion();
+		return pstmt.executeQuery();
+	}
+
+	public ResultSet executeQuery(String sql, Object[] params) throws SQLException {
+		return executeQuery(sql, params, -1);
+	}
+
+	public ResultSet executeQuery(String sql) throws SQLException {
+		return executeQuery(sql, null, -1);
+	}
+
+	public ResultSet executeQuery(String sql, int maxRows) throws SQLException {
+		return executeQuery(sql, null, maxRows);
+	}
+
+	public int executeUpdate(String sql, Object[] params) throws SQLException {
+		try (PreparedStatement pstmt = getConnection().prepareStatement(sql)) {
+			PreparedParameterFactory.createPreparedParameter(pstmt).setAll(params);
+			return pstmt.executeUpdate();
+		}
 	}
 
 	/** the SQL text with each ? replaced by its value, for the log */

@@ -4,13 +4,11 @@
  */
 package jspeed.base.query;
 
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.HashMap;
 
 import jspeed.base.jdbc.CacheResultSet;
-import jspeed.base.jdbc.PreparedParameterFactory;
 import jspeed.base.jdbc.QueryHelper;
 
 public class DBAssistant {
@@ -45,22 +43,13 @@ public class DBAssistant {
 		return sql;
 	}
 
-	private PreparedStatement prepare(String sql, Object[] params) throws SQLException {
-		PreparedStatement pstmt = helper.getConnection().prepareStatement(sql);
-		PreparedParameterFactory.createPreparedParameter(pstmt).setAll(params);
-		return pstmt;
-	}
-
 	public ResultSet executeQueryUsingId(String queryId, String sql, Object[] params) throws SQLException {
 		return executeQueryUsingId(queryId, sql, params, -1);
 	}
 
 	/** the result of at most maxRows rows (0 or less: all); closing it closes its statement */
 	public ResultSet executeQueryUsingId(String queryId, String sql, Object[] params, int maxRows) throws SQLException {
-		PreparedStatement pstmt = prepare(sql, params);
-		if (maxRows > 0) pstmt.setMaxRows(maxRows);
-		pstmt.closeOnCompletion();
-		return pstmt.executeQuery();
+		return helper.executeQuery(sql, params, maxRows);
 	}
 
 	public ResultSet executeQueryUsingId(String queryId, Object[] params, int maxRows) throws SQLException {
@@ -74,9 +63,7 @@ public class DBAssistant {
 	}
 
 	public int executeUpdateUsingId(String queryId, String sql, Object[] params) throws SQLException {
-		try (PreparedStatement pstmt = prepare(sql, params)) {
-			return pstmt.executeUpdate();
-		}
+		return helper.executeUpdate(sql, params);
 	}
 
 	public int executeUpdateUsingId(String queryId, Object[] params) throws SQLException {

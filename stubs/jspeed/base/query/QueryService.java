@@ -48,6 +48,15 @@ public class QueryService {
 		return sql;
 	}
 
+	/** the SQL text with each ${KEY} replaced by the value of KEY */
+	public String getSQL(String queryId, @SuppressWarnings("rawtypes") Map values) throws SQLException {
+		String sql = getSQL(queryId);
+		if (sql == null || values == null) return sql;
+		for (Object key : values.keySet())
+			sql = sql.replace("${" + key + "}", String.valueOf(values.get(key)));
+		return sql;
+	}
+
 	public Object[] getSQLParam(String queryId) throws SQLException {
 		Object[] names = params.get(queryId);
 		if (names == null) {

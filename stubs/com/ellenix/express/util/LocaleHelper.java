@@ -12,7 +12,7 @@ public final class LocaleHelper {
 
 	/** the language code of the messages: KO, EN, ... */
 	public static String getLangCD(Locale locale) {
-		return locale.getLanguage().toUpperCase();
+		return locale.toString().split("[_-]")[0].toUpperCase();
 	}
 
 	/** the locale as language-COUNTRY, e.g. ko-KR */

@@ -320,6 +320,7 @@ public class SecurityFilter implements Filter {
              if (fileName == null) {
              	fileName = "security_exclude_map";
              }
+             securityExclude = getSecurityExcludeList(fileName);
         }
 
         private Properties loadProperties(String file_name) {

@@ -1,0 +1,76 @@
+package com.ellenix.aml;
+
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.util.EventListener;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import javax.servlet.http.HttpSession;
+
+import org.eclipse.jetty.server.NetworkConnector;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+import com.ellenix.aml.server.common.AMLAppInit;
+
+import jspeed.base.internal.BaseServletContextListener;
+
+/**
+ * The web application as web.xml wires it, on a free port, started behind the licence check: jspeed's
+ * BaseServletContextListener boots the framework in place of AMLAppInit, whose licence check refuses.
+ */
+public final class TestWebApp {
+
+	private static Server server;
+	private static WebAppContext app;
+	private static String base;
+
+	public static synchronized String start() throws Exception {
+		if (server != null) return base;
+		TestDb.load();
+		server = new Server(0);
+		app = new WebAppContext("src/main/webapp", "/") {
+			@Override
+			public void addEventListener(EventListener listener) {
+				super.addEventListener(listener instanceof AMLAppInit ? new BaseServletContextListener() : listener);
+			}
+		};
+		app.setParentLoaderPriority(true);
+		app.setThrowUnavailableOnStartupException(true);
+		server.setHandler(app);
+		server.start();
+		base = "http://127.0.0.1:" + ((NetworkConnector) server.getConnectors()[0]).getLocalPort();
+		return base;
+	}
+
+	/** the server-side session of a client's JSESSIONID cookie, null when there is none */
+	public static HttpSession session(CookieManager cookies) {
+		for (HttpCookie cookie : cookies.getCookieStore().getCookies())
+			if (cookie.getName().equals("JSESSIONID")) {
+				org.eclipse.jetty.server.session.Session session = app.getSessionHandler().getSession(cookie.getValue().replaceAll("\\..*", ""));
+				return session == null || !session.isValid() ? null : session;
+			}
+		return null;
+	}
+
+	public static HttpClient client(CookieManager cookies) {
+		return HttpClient.newBuilder().cookieHandler(cookies).followRedirects(HttpClient.Redirect.NEVER).build();
+	}
+
+	public static HttpResponse<String> post(HttpClient client, String path, Map<String, String> form) throws Exception {
+		String body = form.entrySet().stream()
+				.map(e -> e.getKey() + "=" + java.net.URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8)).collect(Collectors.joining("&"));
+		return client.send(HttpRequest.newBuilder(URI.create(start() + path)).header("Content-Type", "application/x-www-form-urlencoded")
+				.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	public static HttpResponse<String> get(HttpClient client, String path) throws Exception {
+		return client.send(HttpRequest.newBuilder(URI.create(start() + path)).GET().build(), HttpResponse.BodyHandlers.ofString());
+	}
+}
