@@ -16,6 +16,31 @@ INSERT INTO C_CD (CD_GRP_ID, CD_ID, LANG_CD, CD_NM, SORT_SEQ) VALUES
   ('2000', '01', 'EN', 'Manager', 1);
 UPDATE C_USER SET POSITION_CODE = '01' WHERE USER_ID = 1;
 
+INSERT INTO C_MENU_ACT (MENU_ACT_ID, PAR_MENU_ACT_ID, DISPLAY_NM, WINDOW_ACT_ID, DISPLAY_ORDER, PKG_ID) VALUES
+  ('M10', NULL, 'Administration', NULL, 1, 6),
+  ('M1001', 'M10', 'Scenarios', 'AML_10_01_01_01', 1, 6),
+  ('M1002', 'M10', 'Password', 'AML_00_01_01_02', 2, 6),
+  ('M30', NULL, 'Reports', NULL, 2, 6),
+  ('M3001', 'M30', 'Monthly report', 'AML_30_01_01_01', 1, 6);
+INSERT INTO C_WINDOW_ACT (WINDOW_ACT_ID, DISPLAY_NM, BIZ_AUTH_YN) VALUES
+  ('AML_10_01_01_01', 'Scenarios', 'Y'),
+  ('AML_00_01_01_02', 'Password', 'Y'),
+  ('AML_30_01_01_01', 'Monthly report', 'Y');
+INSERT INTO C_AUTH_WINDOW_MAP (GROUP_ID, ROLE_ID, WINDOW_ACT_ID, USE_YN, R, C, U, D) VALUES
+  (1, 1, 'AML_10_01_01_01', 'Y', 'Y', 'Y', 'Y', 'Y'),
+  (1, 1, 'AML_00_01_01_02', 'Y', 'Y', 'Y', 'Y', 'Y'),
+  (1, 1, 'AML_30_01_01_01', 'Y', 'Y', 'N', 'N', 'N');
+INSERT INTO NCC92B (CD_GRP, CD, CD_NM, SORT_SEQ) VALUES
+  ('COMBO_RULE', 'R01', 'Amount over threshold', 1),
+  ('COMBO_RULE', 'R02', 'Frequent transfers', 2);
+INSERT INTO C_CD (CD_GRP_ID, CD_ID, LANG_CD, CD_NM, SORT_SEQ) VALUES
+  ('LMNU', 'P', 'EN', 'Person', 1),
+  ('LMNU', 'A', 'EN', 'Account', 2);
+INSERT INTO AML_RELATION (KUBUN, GNL_AC_NO, REL_ID, REL_KUBUN, REL_NM) VALUES
+  ('A', '1001', 'P9001', 'P', 'Hong Gildong'),
+  ('A', '1001', 'T5001', 'T', 'Transfer 2026-12-01'),
+  ('P', 'P9001', '1001', 'A', 'Account 1001');
+
 INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
   ('login_00_001', 'EN', 'The user id or the password is not correct.'),
   ('login_00_002', 'EN', 'The LDAP server is not valid or does not answer.'),
@@ -24,6 +49,20 @@ INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
   ('6071', 'EN', 'You have no authority for this page.');
 
 INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
+  ('aml.AML_01_00_00_00_CommonAuth_getWinAuth',
+   'SELECT W.BIZ_AUTH_YN, A.USE_YN, A.R, A.C, A.U, A.D FROM C_WINDOW_ACT W LEFT JOIN C_AUTH_WINDOW_MAP A ON A.WINDOW_ACT_ID = W.WINDOW_ACT_ID AND A.GROUP_ID = ? AND A.ROLE_ID = ? WHERE W.WINDOW_ACT_ID = ?'),
+  ('aml.AML_00_00_00_00_common_getComboData_ComboRule',
+   'SELECT CD AS `KEY`, CD_NM AS `VALUE` FROM NCC92B WHERE CD_GRP = ''COMBO_RULE'' AND USE_YN = ''Y'' ORDER BY SORT_SEQ'),
+  ('common.CuserDAO.updateUserPwd',
+   'UPDATE C_USER SET USER_PWD = ?, UPD_DT = ? WHERE USER_ID = ?'),
+  ('aml.code.findCodeByGrp',
+   'SELECT CD AS CD_ID, CD_NM FROM NCC92B WHERE CD_GRP = ? AND USE_YN = ''Y'' ORDER BY SORT_SEQ'),
+  ('aml.actions.link.RelationDAO.getExpendRS.byP',
+   'SELECT REL_ID, REL_KUBUN, REL_NM FROM AML_RELATION WHERE KUBUN = ''P'' AND GNL_AC_NO = ? ORDER BY REL_ID'),
+  ('aml.actions.link.RelationDAO.getExpendRS.byA',
+   'SELECT REL_ID, REL_KUBUN, REL_NM FROM AML_RELATION WHERE KUBUN = ''A'' AND GNL_AC_NO = ? ORDER BY REL_ID'),
+  ('aml.actions.link.RelationDAO.getExpendRS.byT',
+   'SELECT REL_ID, REL_KUBUN, REL_NM FROM AML_RELATION WHERE KUBUN = ''T'' AND GNL_AC_NO = ? ORDER BY REL_ID'),
   ('common.CuserDAO.getLoginInfo',
    'SELECT USER_ID, LOGIN_ID, USER_NM, USER_PWD, DEP_ID, POSITION_CODE, CELL_PHONE FROM C_USER WHERE LOGIN_ID = ?'),
   ('common.CuserDAO.getGroupRole',
@@ -43,6 +82,16 @@ INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
   ('common.CaccessreportDAO.insert',
    'INSERT INTO C_ACCESS_REPORT (USER_ID, PAGE_ID, ACCESS_IP) VALUES (?, ?, ?)');
 INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
+  ('aml.AML_01_00_00_00_CommonAuth_getWinAuth', 1, 'GROUP_ID'),
+  ('aml.AML_01_00_00_00_CommonAuth_getWinAuth', 2, 'ROLE_ID'),
+  ('aml.AML_01_00_00_00_CommonAuth_getWinAuth', 3, 'WINDOW_ACT_ID'),
+  ('common.CuserDAO.updateUserPwd', 1, 'USER_PWD'),
+  ('common.CuserDAO.updateUserPwd', 2, 'UPD_DT'),
+  ('common.CuserDAO.updateUserPwd', 3, 'USER_ID'),
+  ('aml.code.findCodeByGrp', 1, 'CD_GRP'),
+  ('aml.actions.link.RelationDAO.getExpendRS.byP', 1, 'GNL_AC_NO'),
+  ('aml.actions.link.RelationDAO.getExpendRS.byA', 1, 'GNL_AC_NO'),
+  ('aml.actions.link.RelationDAO.getExpendRS.byT', 1, 'GNL_AC_NO'),
   ('common.CuserDAO.getLoginInfo', 1, 'LOGIN_ID'),
   ('common.CuserDAO.getGroupRole', 1, 'USER_ID'),
   ('common.CdepinfoDAO.findByPrimaryKey', 1, 'DEP_ID'),

@@ -13,8 +13,11 @@ import java.util.stream.Collectors;
 
 import javax.servlet.http.HttpSession;
 
+import org.eclipse.jetty.annotations.AnnotationConfiguration;
 import org.eclipse.jetty.server.NetworkConnector;
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.JettyWebXmlConfiguration;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 import com.ellenix.aml.server.common.AMLAppInit;
@@ -42,6 +45,9 @@ public final class TestWebApp {
 			}
 		};
 		app.setParentLoaderPriority(true);
+		// JSP: Jasper's initializer is found by the annotation configuration in the container's jars
+		Configuration.ClassList.setServerDefault(server).addBefore(JettyWebXmlConfiguration.class.getName(), AnnotationConfiguration.class.getName());
+		app.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/apache-jsp-[^/]*\\.jar$|.*/standard-[^/]*\\.jar$|.*/jstl-[^/]*\\.jar$");
 		app.setThrowUnavailableOnStartupException(true);
 		server.setHandler(app);
 		server.start();

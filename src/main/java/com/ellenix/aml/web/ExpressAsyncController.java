@@ -1,5 +1,6 @@
 package com.ellenix.aml.web;
 
+import com.ellenix.aml.server.common.commonUtil;
 import com.ellenix.aml.basic.common.data.DataObj;
 import com.ellenix.aml.basic.common.log.Log;
 import com.ellenix.aml.common.Common;
@@ -33,6 +34,7 @@ public class ExpressAsyncController {
 	        input = new DataObj();
 	        
     		if(Common.requestDataToObject(request, input)) {
+    			input.put("SessionAML", Class.forName(commonUtil.getAMLSessionClassName()).getConstructor(HttpServletRequest.class).newInstance(request));
     			output = getResult.getResult(input);
     			model.put("XMLRESULT", output.getText("XMLRESULT"));
     			return new ModelAndView("getXmlResult", model);

@@ -39,7 +39,7 @@ public abstract class GetResultObject {
 			// 저장, 수정, 삭제화면일 경우 권한을 체크
 			if(method_name_authCheck.indexOf("UPDATE") > -1 || method_name_authCheck.indexOf("DELETE")  > -1|| method_name_authCheck.indexOf("INSERT") > -1 || method_name_authCheck.indexOf("SAVE") > -1  )
 			{
-					DataObj outputAuth = CommonAuth.checkWinAuth((SessionAML)dataObj.get("SessionAML"), dataObj.getText("pagaID"));
+					DataObj outputAuth = CommonAuth.checkWinAuth((SessionAML)dataObj.get("SessionAML"), dataObj.getText("pageID"));
 					
 					authCheck = Util.nvl(outputAuth.getText("U"),"");
 					

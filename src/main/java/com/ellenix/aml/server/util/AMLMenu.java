@@ -1,5 +1,6 @@
 package com.ellenix.aml.server.util;
 
+import com.ellenix.aml.common.action.GetResultObject;
 import com.ellenix.aml.basic.common.data.DataObj;
 import com.ellenix.aml.basic.common.log.Log;
 import com.ellenix.aml.dao.common.MDaoUtil;
@@ -9,11 +10,11 @@ import jspeed.base.property.PropertyService;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-public class AMLMenu {
+public class AMLMenu extends GetResultObject {
 
 	private static AMLMenu instance;
 
-	private AMLMenu() {
+	public AMLMenu() {
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class AMLUpdateUserPwdInfo extends ExpressAction {
 				if(result.size() > 0 && CHANGE_PWD_DATE != null && !"".equals(CHANGE_PWD_DATE.trim()))
 					mdu.setData("AML_00_01_01_02.setCheckPwdChange", in);
 				else
-					mdu.insert("AML_00_01_01_02.AML_00_01_01_02.addCheckPwdChange", in);
+					mdu.insert("AML_00_01_01_02.addCheckPwdChange", in);
 				mdu.commit();
 			}
 			AMLCommonLogAction amlCommonLogAction = new AMLCommonLogAction();
