@@ -1,5 +1,5 @@
 -- Rows a first start needs. The password of admin is admin (Cipher.parseCipher: SHA-256, Base64).
-INSERT INTO C_DEP_INFO (DEP_ID, DEP_TITLE, DEP_DESC) VALUES (1, 'AML Team', '0001');
+INSERT INTO C_DEP_INFO (DEP_ID, DEP_TITLE, DEP_DESC) VALUES (1, 'AML Team', '0001'), (2, 'Seoul Branch', '0101'), (3, 'Busan Branch', '0201');
 INSERT INTO C_USER (USER_ID, LOGIN_ID, USER_NM, USER_PWD, DEP_ID) VALUES
   (1, 'admin', 'Administrator', 'jGl25bVBBBW96Qi9Te4V37Fnqchz/Eu4qB9vKrRIqRg=', 1);
 INSERT INTO C_GROUP (GROUP_ID, GROUP_NM) VALUES (1, 'AML');
@@ -12,8 +12,14 @@ INSERT INTO NCC92B (CD_GRP, CD, CD_NM, SORT_SEQ) VALUES
   ('USE_YN', 'N', 'No', 2);
 
 INSERT INTO C_CD (CD_GRP_ID, CD_ID, LANG_CD, CD_NM, SORT_SEQ) VALUES
-  ('2000', '01', 'KO', 'Manager', 1),
-  ('2000', '01', 'EN', 'Manager', 1);
+  ('2000', '01', 'ko', 'Manager', 1),
+  ('2000', '01', 'en', 'Manager', 1),
+  ('LMNU', 'P', 'en', 'Person', 1),
+  ('LMNU', 'A', 'en', 'Account', 2),
+  ('RISK', 'H', 'ko', 'High', 1),
+  ('RISK', 'L', 'ko', 'Low', 2),
+  ('RISK', 'H', 'en', 'High', 1),
+  ('RISK', 'L', 'en', 'Low', 2);
 UPDATE C_USER SET POSITION_CODE = '01' WHERE USER_ID = 1;
 
 INSERT INTO C_MENU_ACT (MENU_ACT_ID, PAR_MENU_ACT_ID, DISPLAY_NM, WINDOW_ACT_ID, DISPLAY_ORDER, PKG_ID) VALUES
@@ -33,22 +39,30 @@ INSERT INTO C_AUTH_WINDOW_MAP (GROUP_ID, ROLE_ID, WINDOW_ACT_ID, USE_YN, R, C, U
 INSERT INTO NCC92B (CD_GRP, CD, CD_NM, SORT_SEQ) VALUES
   ('COMBO_RULE', 'R01', 'Amount over threshold', 1),
   ('COMBO_RULE', 'R02', 'Frequent transfers', 2);
-INSERT INTO C_CD (CD_GRP_ID, CD_ID, LANG_CD, CD_NM, SORT_SEQ) VALUES
-  ('LMNU', 'P', 'EN', 'Person', 1),
-  ('LMNU', 'A', 'EN', 'Account', 2);
+INSERT INTO NCC92B (CD_GRP, CD, CD_NM, SORT_SEQ) VALUES
+  ('M100', 'P', 'Person node', 1),
+  ('M100', 'A', 'Account node', 2);
 INSERT INTO AML_RELATION (KUBUN, GNL_AC_NO, REL_ID, REL_KUBUN, REL_NM) VALUES
   ('A', '1001', 'P9001', 'P', 'Hong Gildong'),
   ('A', '1001', 'T5001', 'T', 'Transfer 2026-12-01'),
   ('P', 'P9001', '1001', 'A', 'Account 1001');
 
 INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
-  ('login_00_001', 'EN', 'The user id or the password is not correct.'),
-  ('login_00_002', 'EN', 'The LDAP server is not valid or does not answer.'),
-  ('0015', 'EN', 'The request is not allowed.'),
-  ('0029', 'EN', 'An error occurred while checking the authority.'),
-  ('6071', 'EN', 'You have no authority for this page.');
+  ('login_00_001', 'en', 'The user id or the password is not correct.'),
+  ('login_00_002', 'en', 'The LDAP server is not valid or does not answer.'),
+  ('0015', 'en', 'The request is not allowed.'),
+  ('0029', 'en', 'An error occurred while checking the authority.'),
+  ('6071', 'en', 'You have no authority for this page.');
 
 INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
+  ('aml.AML_00_00_00_00_common_getComboData_NCC92B',
+   'SELECT CD AS CODE, CD_NM AS NAME FROM NCC92B WHERE CD_GRP = ? AND USE_YN = ''Y'' ORDER BY SORT_SEQ'),
+  ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_ROLE',
+   'SELECT ROLE_ID AS CODE, ROLE_NM AS NAME FROM C_ROLE WHERE PKG_ID = ? ORDER BY ROLE_ID'),
+  ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_GROUP',
+   'SELECT DISTINCT G.GROUP_ID AS CODE, G.GROUP_NM AS NAME FROM C_GROUP G JOIN C_USER_GROUP_ROLE UGR ON UGR.GROUP_ID = G.GROUP_ID JOIN C_ROLE R ON R.ROLE_ID = UGR.ROLE_ID WHERE R.PKG_ID = ? ORDER BY G.GROUP_ID'),
+  ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_CD',
+   'SELECT CD_ID AS CODE, CD_NM AS NAME FROM C_CD WHERE LANG_CD = SUBSTRING_INDEX(REPLACE(?, ''_'', ''-''), ''-'', 1) AND CD_GRP_ID = ? ORDER BY SORT_SEQ'),
   ('aml.AML_01_00_00_00_CommonAuth_getWinAuth',
    'SELECT W.BIZ_AUTH_YN, A.USE_YN, A.R, A.C, A.U, A.D FROM C_WINDOW_ACT W LEFT JOIN C_AUTH_WINDOW_MAP A ON A.WINDOW_ACT_ID = W.WINDOW_ACT_ID AND A.GROUP_ID = ? AND A.ROLE_ID = ? WHERE W.WINDOW_ACT_ID = ?'),
   ('aml.AML_00_00_00_00_common_getComboData_ComboRule',
@@ -82,6 +96,11 @@ INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
   ('common.CaccessreportDAO.insert',
    'INSERT INTO C_ACCESS_REPORT (USER_ID, PAGE_ID, ACCESS_IP) VALUES (?, ?, ?)');
 INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
+  ('aml.AML_00_00_00_00_common_getComboData_NCC92B', 1, 'CD_GRP'),
+  ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_ROLE', 1, 'PKG_ID'),
+  ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_GROUP', 1, 'PKG_ID'),
+  ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_CD', 1, 'LANG_TYPE'),
+  ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_CD', 2, 'CD_GRP_ID'),
   ('aml.AML_01_00_00_00_CommonAuth_getWinAuth', 1, 'GROUP_ID'),
   ('aml.AML_01_00_00_00_CommonAuth_getWinAuth', 2, 'ROLE_ID'),
   ('aml.AML_01_00_00_00_CommonAuth_getWinAuth', 3, 'WINDOW_ACT_ID'),

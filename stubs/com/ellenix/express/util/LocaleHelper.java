@@ -10,13 +10,18 @@ public final class LocaleHelper {
 	private LocaleHelper() {
 	}
 
-	/** the language code of the messages: KO, EN, ... */
+	/** the language code of a user: language-COUNTRY, e.g. ko-KR (a locale built from "ko_KR" too) */
 	public static String getLangCD(Locale locale) {
-		return locale.toString().split("[_-]")[0].toUpperCase();
+		String[] parts = locale.toString().split("[_-]");
+		return parts[0].toLowerCase() + (parts.length > 1 && parts[1].length() > 0 ? "-" + parts[1].toUpperCase() : "");
 	}
 
-	/** the locale as language-COUNTRY, e.g. ko-KR */
 	public static String convertLocale2String(Locale locale) {
-		return locale.getLanguage() + "-" + locale.getCountry();
+		return getLangCD(locale);
+	}
+
+	/** the language part of a language code: ko-KR, ko_KR and KO give ko */
+	public static String getLanguage(String langCD) {
+		return langCD == null ? "" : langCD.split("[_-]")[0].toLowerCase();
 	}
 }

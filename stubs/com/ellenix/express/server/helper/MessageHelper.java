@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Express framework class com.ellenix.express.server.helper.MessageHelper:
- * messages by id and language from the framework's message table JF_ERR_MSG_MNG; {0}, {1}, ...
+ * messages by id and language (its language part: ko, en) from the framework's message table
+ * JF_ERR_MSG_MNG; {0}, {1}, ...
  * in a message take the given values. A message that is not there gives the default text.
  */
 package com.ellenix.express.server.helper;
@@ -10,6 +11,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import com.ellenix.aml.basic.common.log.Log;
+import com.ellenix.express.util.LocaleHelper;
 
 import jspeed.base.jdbc.QueryHelper;
 
@@ -29,7 +31,7 @@ public class MessageHelper {
 		try (Connection conn = QueryHelper.openConnection();
 				PreparedStatement pstmt = conn.prepareStatement("SELECT MSG_CONTS FROM JF_ERR_MSG_MNG WHERE MSG_ID = ? AND LANG_CD = ?")) {
 			pstmt.setString(1, msgId);
-			pstmt.setString(2, langCD);
+			pstmt.setString(2, LocaleHelper.getLanguage(langCD));
 			try (ResultSet rs = pstmt.executeQuery()) {
 				if (rs.next()) return rs.getString(1);
 			}

@@ -1,11 +1,13 @@
 /*
  * Stand-in for the itplus framework class com.itplus.common.server.common.CodeHandler: code groups
- * and code names by language, from C_CD.
+ * and code names by language (its language part: ko, en), from C_CD.
  */
 package com.itplus.common.server.common;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+
+import com.ellenix.express.util.LocaleHelper;
 
 import jspeed.base.jdbc.CacheResultSet;
 import jspeed.base.query.DBAssistant;
@@ -23,7 +25,7 @@ public class CodeHandler {
 	public HashMap<String, String> getCodeGroup(String groupId, String langCd) throws Exception {
 		HashMap params = new HashMap();
 		params.put("CD_GRP_ID", groupId);
-		params.put("LANG_CD", langCd);
+		params.put("LANG_CD", LocaleHelper.getLanguage(langCd));
 		HashMap<String, String> codes = new LinkedHashMap<String, String>();
 		DBAssistant dba = new DBAssistant(this);
 		try {
