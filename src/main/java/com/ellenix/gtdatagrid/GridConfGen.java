@@ -694,6 +694,7 @@ public class GridConfGen
 	 */
 	public String makeConfString(){
 		this.configString="";
+		this.cnfcnt=0;
 		for ( GridConfig key : GridConfig.getKeyArray() ) {
 			makeConfString(key,this.cnfStore.containsKey(key)?this.cnfStore.get(key):key.getDefault());
 		}
@@ -709,8 +710,8 @@ public class GridConfGen
 			if ( type == CnfType.skip ) return;
 		}
 		int parcnt=0;
-		// cnfcnt counts entries written by this instance. The first gets indentation and every
-		// later one a leading comma.
+		// cnfcnt counts entries written by the current makeConfString(). The first gets indentation
+		// and every later one a leading comma.
 		this.configString += ((cnfcnt++ > 0 ) ? SP3+","  : TAB ) + "\"" + keyobj.name() + "\" : ";
 		switch (keyobj){
 		case columnChooser: {
@@ -1103,7 +1104,7 @@ public class GridConfGen
 					// With no group items, the raw summary value under the key name (or the key
 					// default) is written as is.
 					if ( summaryGiArray.size() > 0 ){
-						this.configString += ARR_OPEN; // part B open
+						this.configString += TAB + ( ( parcnt++ > 0 ) ? SP3+"," : TAB ) + "\"" + key.name() + "\" : " + ARR_OPEN; // part B open
 						int arrcnt=0;
 						for ( Iterator<LinkedHashMap<Summary.GroupItems,Object>> it = summaryGiArray.iterator() ; it.hasNext() ; ) {
 							parmap	= it.next();
@@ -1111,7 +1112,7 @@ public class GridConfGen
 							int elecnt=0;
 							for ( Summary.GroupItems parkey : Summary.GroupItems.getKeyArray() ) {
 								Object parobj	= parmap.containsKey(parkey) ? parmap.get(parkey) : parkey.getDefault();
-								if( !parobj.equals(CnfType.skip) ){
+								if( parobj != null && !parobj.equals(CnfType.skip) ){
 									this.configString += TAB + TAB+( ( elecnt++ > 0 ) ? SP3+"," : TAB ) + "\"" + parkey.name() + "\" : " +  getTypeValue(parobj); // part C
 								}
 							}
@@ -1133,7 +1134,7 @@ public class GridConfGen
 					ArrayList<LinkedHashMap<Summary.TotalItems,Object>> summaryTiArray = this.getSummaryTotalItemsStoreArray();
 					LinkedHashMap<Summary.TotalItems,Object> parmap = null;
 					if ( summaryTiArray.size() > 0 ){
-					this.configString += ARR_OPEN; // part B open
+					this.configString += TAB + ( ( parcnt++ > 0 ) ? SP3+"," : TAB ) + "\"" + key.name() + "\" : " + ARR_OPEN; // part B open
 					int arrcnt=0;
 					for ( Iterator<LinkedHashMap<Summary.TotalItems,Object>> it = summaryTiArray.iterator() ; it.hasNext() ; ) {
 						parmap	= it.next();
@@ -1141,7 +1142,7 @@ public class GridConfGen
 						int elecnt=0;
 						for ( Summary.TotalItems parkey : Summary.TotalItems.getKeyArray() ) {
 							Object parobj	= parmap.containsKey(parkey) ? parmap.get(parkey) : parkey.getDefault();
-							if( !parobj.equals(CnfType.skip) ){
+							if( parobj != null && !parobj.equals(CnfType.skip) ){
 								this.configString += TAB + TAB+( ( elecnt++ > 0 ) ? SP3+"," : TAB ) + "\"" + parkey.name() + "\" : " +  getTypeValue(parobj); // part C
 							}
 						}

@@ -23,4 +23,9 @@ public class ServerConfig {
 	public String getProperty(String key, String defaultValue) {
 		return PropertyService.getInstance().getProperty(SETTINGS, key, defaultValue);
 	}
+
+	/** the web application's folder (CONTEXT_ROOT, relative to the run folder) */
+	public String getContextRoot() {
+		return getProperty("CONTEXT_ROOT", "src/main/webapp");
+	}
 }
