@@ -47,6 +47,10 @@ INSERT INTO AML_RELATION (KUBUN, GNL_AC_NO, REL_ID, REL_KUBUN, REL_NM) VALUES
   ('A', '1001', 'T5001', 'T', 'Transfer 2026-12-01'),
   ('P', 'P9001', '1001', 'A', 'Account 1001');
 
+INSERT INTO C_PKG (PKG_ID, PKG_NAME, PKG_PRIORITY, PKG_ISACTIVE) VALUES (6, 'AML', 1, 'Y');
+INSERT INTO C_PKG_MENU_MAP (PKG_ID, MENU_ACT_ID, PAR_MENU_ACT_ID) VALUES (6, 'AML_ROOT', 'AML_ROOT'), (6, 'M10', 'AML_ROOT');
+INSERT INTO C_PKG_BIZ_MAP (PKG_ID, BIZ_ID, PAR_BIZ_ID) VALUES (6, 1, 1);
+
 INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
   ('login_00_001', 'en', 'The user id or the password is not correct.'),
   ('login_00_002', 'en', 'The LDAP server is not valid or does not answer.'),
@@ -55,6 +59,8 @@ INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
   ('6071', 'en', 'You have no authority for this page.');
 
 INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
+  ('aml.admin.dao.CodeDAO.getCodeList',
+   'SELECT CD AS CODE, CD_NM AS NAME FROM NCC92B WHERE CD_GRP = ? AND USE_YN = ''Y'' ORDER BY SORT_SEQ'),
   ('aml.AML_00_00_00_00_common_getComboData_NCC92B',
    'SELECT CD AS CODE, CD_NM AS NAME FROM NCC92B WHERE CD_GRP = ? AND USE_YN = ''Y'' ORDER BY SORT_SEQ'),
   ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_ROLE',
@@ -96,6 +102,7 @@ INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
   ('common.CaccessreportDAO.insert',
    'INSERT INTO C_ACCESS_REPORT (USER_ID, PAGE_ID, ACCESS_IP) VALUES (?, ?, ?)');
 INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
+  ('aml.admin.dao.CodeDAO.getCodeList', 1, 'CD'),
   ('aml.AML_00_00_00_00_common_getComboData_NCC92B', 1, 'CD_GRP'),
   ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_ROLE', 1, 'PKG_ID'),
   ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_GROUP', 1, 'PKG_ID'),

@@ -56,7 +56,7 @@ class GridTest {
 	@Test
 	void queryActionPagesMyBatisQueriesAndRunsJspeedOnes() throws Exception {
 		JSONObject out = grid(client, "com.ellenix.aml.common.action.MQueryAction", "CALL_TYPE", "AML_00.getCodeList",
-				"CD_GRP", "USE_YN", "FETCH_SIZE", "1", "PAGE_NUM", "2");
+				"CD", "USE_YN", "FETCH_SIZE", "1", "PAGE_NUM", "2");
 		assertEquals("2", out.getString("total"));
 		JSONArray rows = out.getJSONArray("OUTPUT");
 		assertEquals(1, rows.size());
