@@ -16,16 +16,21 @@ public final class TestDb {
 
 	public static synchronized void load() throws Exception {
 		if (loaded) return;
+		load("aml_test", "db/schema.sql", "db/seed.sql");
+		loaded = true;
+	}
+
+	/** a new database of that name from the given SQL files */
+	public static void load(String database, String... files) throws Exception {
 		try (Connection conn = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "");
 				Statement st = conn.createStatement()) {
-			st.execute("DROP DATABASE IF EXISTS aml_test");
-			st.execute("CREATE DATABASE aml_test CHARACTER SET utf8mb4");
-			st.execute("USE aml_test");
-			for (String file : new String[] { "db/schema.sql", "db/seed.sql" })
+			st.execute("DROP DATABASE IF EXISTS " + database);
+			st.execute("CREATE DATABASE " + database + " CHARACTER SET utf8mb4");
+			st.execute("USE " + database);
+			for (String file : files)
 				for (String sql : read(file).split(";\\s*\\n"))
 					if (!sql.replaceAll("(?m)^--.*$", "").trim().isEmpty()) st.execute(sql);
 		}
-		loaded = true;
 	}
 
 	private static String read(String resource) throws Exception {

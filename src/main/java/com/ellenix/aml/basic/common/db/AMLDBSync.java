@@ -1,5 +1,6 @@
 package com.ellenix.aml.basic.common.db;
 
+import com.ellenix.aml.basic.jspeed.base.util.PSUtil;
 import com.ellenix.aml.basic.common.log.Log;
 
 import java.sql.CallableStatement;
@@ -56,8 +57,8 @@ public class AMLDBSync {
 	}
 	
 	/**
-	 * isSource picks between two fixed connection settings; the caller owns and must close the
-	 * returned connection. Failures are logged and rethrown.
+	 * isSource picks between the source and target connection settings (jdbc.properties dbsync.*);
+	 * the caller owns and must close the returned connection. Failures are logged and rethrown.
 	 */
 	public Connection getETLDBConn(boolean isSource)  throws Exception{
 		Connection conn = null;
@@ -70,15 +71,15 @@ public class AMLDBSync {
 		try {
 			if (isSource) {
 				gubun    = "WARNING_운영_소스DB";
-				url      = "jdbc:oracle:thin:@203.0.113.10:1521:aml";
+				url      = PSUtil.getProperty("jdbc.properties", "dbsync.source.url");
 				
-				id	     = "amluser1";
-				password = "CHANGE_ME";
+				id	     = PSUtil.getProperty("jdbc.properties", "dbsync.source.username");
+				password = PSUtil.getProperty("jdbc.properties", "dbsync.source.password", "");
 			} else {
 				gubun    = "WARNING_운영_타겟DB";
-				url      = "jdbc:oracle:thin:@203.0.113.10:1521:amljp";	
-				id	     = "amluseren";
-				password = "CHANGE_ME";
+				url      = PSUtil.getProperty("jdbc.properties", "dbsync.target.url");	
+				id	     = PSUtil.getProperty("jdbc.properties", "dbsync.target.username");
+				password = PSUtil.getProperty("jdbc.properties", "dbsync.target.password", "");
 			}
 			
 		

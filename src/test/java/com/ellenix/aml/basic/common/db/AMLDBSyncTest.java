@@ -1,0 +1,39 @@
+package com.ellenix.aml.basic.common.db;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.Test;
+
+import com.ellenix.aml.TestDb;
+
+/** C3: the table copy between the source and target databases that jdbc.properties names (this machine). */
+class AMLDBSyncTest {
+
+	static void run(String database, String sql) throws Exception {
+		try (Connection conn = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/" + database, "root", "");
+				Statement st = conn.createStatement()) {
+			st.execute(sql);
+		}
+	}
+
+	@Test
+	void mainReplacesTheTargetTablesWithTheSourceRows() throws Exception {
+		TestDb.load();
+		TestDb.load("aml_test_sync", "db/schema.sql");
+		run("aml_test", "INSERT INTO MRS310TB (RS31_1, RS31_2, RS31_3) VALUES (7, 'O''Brien rule', NULL)");
+		run("aml_test_sync", "INSERT INTO MRS310TB (RS31_1, RS31_2) VALUES (8, 'stale')");
+		AMLDBSync.main(new String[0]);
+		try (Connection conn = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/aml_test_sync", "root", "");
+				Statement st = conn.createStatement(); java.sql.ResultSet rs = st.executeQuery("SELECT RS31_1, RS31_2, RS31_3 FROM MRS310TB")) {
+			assertTrue(rs.next());
+			assertEquals(7, rs.getInt(1));
+			assertEquals("O'Brien rule", rs.getString(2));
+			assertEquals("", rs.getString(3), "a NULL is copied as an empty string");
+			assertFalse(rs.next(), "the stale row is gone");
+		}
+	}
+}
