@@ -51,6 +51,20 @@ INSERT INTO C_PKG (PKG_ID, PKG_NAME, PKG_PRIORITY, PKG_ISACTIVE) VALUES (6, 'AML
 INSERT INTO C_PKG_MENU_MAP (PKG_ID, MENU_ACT_ID, PAR_MENU_ACT_ID) VALUES (6, 'AML_ROOT', 'AML_ROOT'), (6, 'M10', 'AML_ROOT');
 INSERT INTO C_PKG_BIZ_MAP (PKG_ID, BIZ_ID, PAR_BIZ_ID) VALUES (6, 1, 1);
 
+-- workflow: 1 STR request (split to branch reviews), 2 branch review, 3 CTR cancel
+INSERT INTO WF_PROCVER (PROCVER_ID, PROC_ID, PROC_NM, ACTIVE_YN) VALUES
+  (1, 1, 'STR request', 'Y'), (2, 2, 'Branch review', 'Y'), (3, 3, 'CTR cancel', 'Y');
+INSERT INTO WF_ACT (ACT_ID, PROCVER_ID, ACT_SEQ, ACT_NM, ACTINVKTPCD, APP_CLASS, RUN_CLASS, DENY_YN, PROC_ID) VALUES
+  (11, 1, 1, 'Draft', 'APP', 'com.ellenix.aml.workflow.app.DummyApp', NULL, 'N', NULL),
+  (12, 1, 2, 'Submit', 'APP', 'com.ellenix.aml.workflow.app.SubmitRequestApp', NULL, 'N', NULL),
+  (13, 1, 3, 'Branch reviews', 'SUB_PROCESS', 'com.ellenix.aml.workflow.app.SplitRequestApp', NULL, 'N', '2'),
+  (14, 1, 4, 'Approve', 'APP', 'com.ellenix.aml.workflow.app.AfterAutoApp', 'com.ellenix.aml.workflow.app.FinishRequestApp', 'Y', NULL),
+  (21, 2, 1, 'Branch draft', 'APP', 'com.ellenix.aml.workflow.app.DummyApp', NULL, 'N', NULL),
+  (22, 2, 2, 'Branch done', 'APP', 'com.ellenix.aml.workflow.app.FinishBranchRequestApp', NULL, 'Y', NULL),
+  (31, 3, 1, 'Draft', 'APP', 'com.ellenix.aml.workflow.app.DummyApp', NULL, 'N', NULL),
+  (32, 3, 2, 'Cancel', 'APP', 'com.ellenix.aml.workflow.app.CancelRequestApp', NULL, 'N', NULL),
+  (33, 3, 3, 'Review', 'APP', 'com.ellenix.aml.workflow.app.DenyApp', NULL, 'Y', NULL);
+
 INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
   ('login_00_001', 'en', 'The user id or the password is not correct.'),
   ('login_00_002', 'en', 'The LDAP server is not valid or does not answer.'),
@@ -59,6 +73,14 @@ INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
   ('6071', 'en', 'You have no authority for this page.');
 
 INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
+  ('aml.admin.dao.WorkFlowDAO.updateStatus',
+   'INSERT INTO AML_WF_REQUEST (RPR_PRGRS_CCD, INST_ID) VALUES (?, ?) ON DUPLICATE KEY UPDATE RPR_PRGRS_CCD = VALUES(RPR_PRGRS_CCD)'),
+  ('aml.admin.dao.WorkFlowDAO.getBranch',
+   'SELECT DEP_DESC FROM C_DEP_INFO WHERE DEP_DESC <> ''0001'' ORDER BY DEP_DESC'),
+  ('aml.admin.dao.WorkFlowDAO.updateBranchStatus',
+   'INSERT INTO AML_WF_BRANCH (RPR_PRGRS_CCD, INST_ID, MN_DL_BRN_CD) VALUES (?, ?, ?) ON DUPLICATE KEY UPDATE RPR_PRGRS_CCD = VALUES(RPR_PRGRS_CCD)'),
+  ('aml.admin.dao.WorkFlowDAO.updateBranchStatusByInstId',
+   'UPDATE AML_WF_BRANCH B JOIN WF_INST I ON I.INST_ID = B.INST_ID SET B.RPR_PRGRS_CCD = ? WHERE I.PAR_INST_ID = ?'),
   ('aml.admin.dao.CodeDAO.getCodeList',
    'SELECT CD AS CODE, CD_NM AS NAME FROM NCC92B WHERE CD_GRP = ? AND USE_YN = ''Y'' ORDER BY SORT_SEQ'),
   ('aml.AML_00_00_00_00_common_getComboData_NCC92B',
@@ -102,6 +124,13 @@ INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
   ('common.CaccessreportDAO.insert',
    'INSERT INTO C_ACCESS_REPORT (USER_ID, PAGE_ID, ACCESS_IP) VALUES (?, ?, ?)');
 INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
+  ('aml.admin.dao.WorkFlowDAO.updateStatus', 1, 'RPR_PRGRS_CCD'),
+  ('aml.admin.dao.WorkFlowDAO.updateStatus', 2, 'INST_ID'),
+  ('aml.admin.dao.WorkFlowDAO.updateBranchStatus', 1, 'RPR_PRGRS_CCD'),
+  ('aml.admin.dao.WorkFlowDAO.updateBranchStatus', 2, 'INST_ID'),
+  ('aml.admin.dao.WorkFlowDAO.updateBranchStatus', 3, 'MN_DL_BRN_CD'),
+  ('aml.admin.dao.WorkFlowDAO.updateBranchStatusByInstId', 1, 'RPR_PRGRS_CCD'),
+  ('aml.admin.dao.WorkFlowDAO.updateBranchStatusByInstId', 2, 'INST_ID'),
   ('aml.admin.dao.CodeDAO.getCodeList', 1, 'CD'),
   ('aml.AML_00_00_00_00_common_getComboData_NCC92B', 1, 'CD_GRP'),
   ('aml.AML_00_00_00_00_common_getComboData_jspeed_C_ROLE', 1, 'PKG_ID'),
