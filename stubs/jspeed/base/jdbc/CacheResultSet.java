@@ -53,9 +53,10 @@ public class CacheResultSet {
 		return ++cursor < rows.size();
 	}
 
+	/** the row at the cursor; before the first row the first, after the last the last */
 	private Object[] current() throws SQLException {
-		if (cursor < 0 || cursor >= rows.size()) throw new SQLException("no current row");
-		return rows.get(cursor);
+		if (rows.isEmpty()) throw new SQLException("no rows");
+		return rows.get(Math.max(0, Math.min(cursor, rows.size() - 1)));
 	}
 
 	private int findColumn(String name) throws SQLException {
@@ -86,6 +87,16 @@ public class CacheResultSet {
 		return value == null || value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(value.toString());
 	}
 
+	public BigDecimal getBigDecimal(int column) throws SQLException {
+		Object value = getObject(column);
+		return value == null || value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(value.toString());
+	}
+
+	public int getInt(String name) throws SQLException {
+		BigDecimal value = getBigDecimal(name);
+		return value == null ? 0 : value.intValue();
+	}
+
 	/** the current row: column name to value */
 	public HashMap<String, Object> getMap() throws SQLException {
 		HashMap<String, Object> row = new HashMap<String, Object>();
@@ -106,5 +117,12 @@ public class CacheResultSet {
 	}
 
 	public void close() throws SQLException {
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder text = new StringBuilder(String.join(",", columnNames));
+		for (Object[] row : rows) text.append("\n").append(java.util.Arrays.toString(row));
+		return text.toString();
 	}
 }

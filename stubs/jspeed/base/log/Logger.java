@@ -21,8 +21,12 @@ public class Logger {
 		return Level.DEBUG;
 	}
 
-	public void println(int level, String msg) {
+	public void println(int level, Object msg) {
 		logger.log(toLevel(level), msg);
+	}
+
+	public void println(String msg) {
+		println(4, msg);
 	}
 
 	public void println(int level, Object caller, String msg) {

@@ -12,9 +12,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import com.ellenix.express.util.LocaleHelper;
 
+import jspeed.base.http.AttachFileDataSource;
+import jspeed.base.http.MultipartRequest;
 import jspeed.base.jdbc.CacheResultSet;
 import jspeed.base.log.LogService;
 import jspeed.base.log.Logger;
@@ -38,6 +41,22 @@ public abstract class ExpressAction {
 
 	public HttpServletRequest getRequest() {
 		return request;
+	}
+
+	public HttpSession getSession() {
+		return request.getSession();
+	}
+
+	/** stores the index-th file of the multipart request as dir/fileName; its path */
+	protected String saveAttach(int index, String dir, String fileName, boolean overwrite) throws Exception {
+		MultipartRequest multipart = new MultipartRequest(request, 100 * 1024 * 1024);
+		java.util.List<AttachFileDataSource> files = new ArrayList<AttachFileDataSource>();
+		for (java.util.Enumeration<String> names = multipart.getAttachNames(); names.hasMoreElements();)
+			files.addAll(Arrays.asList(multipart.getAttachFiles(names.nextElement())));
+		java.io.File target = new java.io.File(dir, fileName);
+		if (target.exists() && !overwrite) throw new Exception(target + " exists");
+		multipart.upload(files.get(index), dir, fileName);
+		return target.getPath();
 	}
 
 	public String getLangCD() {

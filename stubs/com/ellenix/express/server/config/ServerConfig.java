@@ -24,6 +24,11 @@ public class ServerConfig {
 		return PropertyService.getInstance().getProperty(SETTINGS, key, defaultValue);
 	}
 
+	/** the folder of the rule search index */
+	public String getSearchIndexDir() {
+		return getProperty("SEARCH_INDEX_DIR", "target/index/search");
+	}
+
 	/** the web application's folder (CONTEXT_ROOT, relative to the run folder) */
 	public String getContextRoot() {
 		return getProperty("CONTEXT_ROOT", "src/main/webapp");
