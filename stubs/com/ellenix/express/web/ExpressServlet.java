@@ -62,16 +62,37 @@ public class ExpressServlet extends HttpServlet {
 		return json;
 	}
 
-	/** the request parameters; GRID_DATA, a JSON array of rows, becomes a DataSet */
+	/**
+	 * the request parameters; GRID_DATA, a JSON array of rows, becomes a DataSet; JSON_DATA, a JSON
+	 * object, gives typed values (numbers as BigDecimal, arrays as ArrayList, objects as HashMap)
+	 */
 	protected Map getInputParam(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		HashMap input = new HashMap();
 		for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
 			String name = (String) names.nextElement();
 			input.put(name, request.getParameter(name));
 		}
+		Object typed = input.remove("JSON_DATA");
+		if (typed != null) input.putAll((Map) typed(JSONObject.fromObject(typed)));
 		Object grid = input.get("GRID_DATA");
 		if (grid instanceof String && ((String) grid).trim().startsWith("[")) input.put("GRID_DATA", toDataSet(JSONArray.fromObject(grid)));
 		return input;
+	}
+
+	private static Object typed(Object json) {
+		if (json instanceof JSONObject) {
+			HashMap map = new HashMap();
+			for (Object key : ((JSONObject) json).keySet()) map.put(key, typed(((JSONObject) json).get(key)));
+			return map;
+		}
+		if (json instanceof JSONArray) {
+			java.util.ArrayList list = new java.util.ArrayList();
+			for (Object item : (JSONArray) json) list.add(typed(item));
+			return list;
+		}
+		if (json instanceof Number) return new java.math.BigDecimal(json.toString());
+		if (json instanceof net.sf.json.JSONNull) return null;
+		return json;
 	}
 
 	private static DataSet toDataSet(JSONArray rows) {

@@ -76,6 +76,11 @@ public final class TestWebApp {
 				.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
 	}
 
+	/** an action through the grid servlet, with typed input (JSON) */
+	public static net.sf.json.JSONObject grid(HttpClient client, String action, String json) throws Exception {
+		return net.sf.json.JSONObject.fromObject(post(client, "/GTDataGridServlet", java.util.Map.of("actionClass", action, "JSON_DATA", json)).body());
+	}
+
 	public static HttpResponse<String> get(HttpClient client, String path) throws Exception {
 		return client.send(HttpRequest.newBuilder(URI.create(start() + path)).GET().build(), HttpResponse.BodyHandlers.ofString());
 	}

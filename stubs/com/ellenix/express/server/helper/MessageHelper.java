@@ -41,9 +41,10 @@ public class MessageHelper {
 		return defaultText;
 	}
 
+	/** the message with {0}, {1}, ... filled in; null when there is none */
 	public String getMessage(String msgId, String langCD, String[] params) {
-		String text = getMessage(msgId, langCD);
-		for (int i = 0; params != null && i < params.length; i++)
+		String text = getMessage(msgId, langCD, (String) null);
+		for (int i = 0; text != null && params != null && i < params.length; i++)
 			text = text.replace("{" + i + "}", String.valueOf(params[i]));
 		return text;
 	}

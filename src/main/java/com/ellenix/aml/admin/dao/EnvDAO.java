@@ -4,6 +4,7 @@ import com.ellenix.aml.dao.common.CommonDAO;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import jspeed.base.jdbc.CacheResultSet;
 import jspeed.base.query.DBAssistant;
@@ -37,11 +38,11 @@ public class EnvDAO extends CommonDAO {
 	 * Expects the "ENV" key; a missing key throws NullPointerException. Each Object[] is one set
 	 * of bind values, run one at a time, and the return is the list size, not the rows affected.
 	 */
-	public int upateMMA040(HashMap<String, ArrayList<Object[]>> param) throws Exception{
-		ArrayList<Object[]> list = param.get("ENV");
+	public int upateMMA040(HashMap<String, ArrayList<List<Object>>> param) throws Exception{
+		ArrayList<List<Object>> list = param.get("ENV");
 		
 		for(int i = 0; i < list.size(); i++){
-			executeRepeatUpdate("aml.admin.dao.EnvDAO.upateMMA040", list.get(i));
+			executeRepeatUpdate("aml.admin.dao.EnvDAO.upateMMA040", list.get(i).toArray());
 		}
 		
 		return list.size();

@@ -1,0 +1,58 @@
+package com.ellenix.aml.admin;
+
+import static com.ellenix.aml.TestWebApp.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.net.CookieManager;
+import java.net.http.HttpClient;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.ellenix.aml.TestDb;
+
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
+/** A1 to A13: the administration actions through the grid servlet, logged in as the seeded user. */
+class AdminActionsTest {
+
+	static final String A = "com.ellenix.aml.admin.action.";
+	static HttpClient client;
+
+	@BeforeAll
+	static void login() throws Exception {
+		client = client(new CookieManager());
+		com.ellenix.aml.web.LoginTestAccess.login(client);
+	}
+
+	@Test
+	void goodsAreAddedListedScoredUpdatedAndDeleted() throws Exception {
+		String item = "{DECI_GRP_F_ID:'P', DECI_GRP_S_ID:'01', DECI_CONT:'Cash', DB_FIELD:'AMT', HIGH_RISK_YN:'Y', ODR:'1', SCORE:'10', WEIGHT:'2'}";
+		assertEquals("1", grid(client, A + "Goods.GoodsAddAction", item).getString("RESULT"));
+		JSONArray list = grid(client, A + "Goods.GoodsListAction", "{DECI_GRP_F_ID:'P'}").getJSONArray("RESULT");
+		assertEquals(1, list.size());
+		String id = list.getJSONObject(0).getString("DECI_ID");
+		assertEquals(1, grid(client, A + "Goods.GoodsRiskListAction", "{}").getJSONArray("RESULT").size());
+		assertEquals("P", grid(client, A + "Goods.GoodsCodeListAction", "{}").getJSONArray("RESULT").getJSONObject(0).getString("DECI_GRP_F_ID"));
+		assertEquals(20.0, grid(client, A + "Goods.GoodsTestAction", "{DECI_GRP_F_ID:'P'}").getJSONArray("RESULT").getJSONObject(0).getDouble("RISK_SCORE"));
+		assertEquals("1", grid(client, A + "Goods.GoodsUpdateAction", "{DECI_ID:" + id + ", DECI_CONT:'Cash deposit', SCORE:'5'}").getString("RETURN"));
+		assertEquals("Cash deposit", grid(client, A + "Goods.GoodsDetailListAction", "{DECI_ID:'" + id + "'}").getJSONArray("RESULT").getJSONObject(0).getString("DECI_CONT"));
+		assertEquals("1", grid(client, A + "Goods.GoodsDeleteAction", "{DECI_ID:" + id + "}").getString("RETURN"));
+		assertEquals(0, grid(client, A + "Goods.GoodsListAction", "{}").getJSONArray("RESULT").size());
+	}
+
+	@Test
+	void settingsAndCodesAreReadAndSaved() throws Exception {
+		JSONObject all = grid(client, A + "common.EnvAllListGetAction", "{}");
+		assertEquals("N", all.getJSONArray("LICENSE").getJSONObject(0).getString("HAS_WL"));
+		assertTrue(all.getJSONArray("RETURN").size() > 10);
+		JSONObject bands = grid(client, A + "common.EnvListGetAction", "{}");
+		assertEquals("1", bands.getJSONArray("RETURN").getJSONObject(0).getString("MA04_1"));
+		assertEquals("11", bands.getJSONArray("RETURN1").getJSONObject(0).getString("MA04_1"));
+		assertEquals("1", grid(client, A + "common.EnvSaveAction", "{ENV:[['90', 'Y', '51']]}").getString("RETURN"));
+		assertEquals(new java.math.BigDecimal("90.0000"), TestDb.value("SELECT MA04_3 FROM MMA040TB WHERE MA04_1 = '51'"));
+		assertEquals("Yes", grid(client, A + "common.CodeListAction", "{CD:'USE_YN'}").getJSONArray("RESULT").getJSONObject(0).getString("NAME"));
+		assertEquals("Scenarios", grid(client, A + "common.TemplateCategoryListGetAction", "{RS01_1:6}").getJSONArray("OUTPUT").getJSONObject(0).getString("BIZ_NM"));
+	}
+}
