@@ -83,13 +83,14 @@ public class CacheResultSet {
 	}
 
 	public BigDecimal getBigDecimal(String name) throws SQLException {
-		Object value = getObject(name);
-		return value == null || value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(value.toString());
+		return getBigDecimal(findColumn(name));
 	}
 
+	/** the number; null for NULL and for an empty text */
 	public BigDecimal getBigDecimal(int column) throws SQLException {
 		Object value = getObject(column);
-		return value == null || value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(value.toString());
+		if (value == null || value instanceof BigDecimal) return (BigDecimal) value;
+		return value.toString().isEmpty() ? null : new BigDecimal(value.toString());
 	}
 
 	public int getInt(String name) throws SQLException {

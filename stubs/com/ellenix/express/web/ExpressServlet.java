@@ -63,14 +63,20 @@ public class ExpressServlet extends HttpServlet {
 	}
 
 	/**
-	 * the request parameters; GRID_DATA, a JSON array of rows, becomes a DataSet; JSON_DATA, a JSON
-	 * object, gives typed values (numbers as BigDecimal, arrays as ArrayList, objects as HashMap)
+	 * the request parameters and the session's SESS_USER_ID and SESS_LANG_TYPE; GRID_DATA, a JSON
+	 * array of rows, becomes a DataSet; JSON_DATA, a JSON object, gives typed values (numbers as
+	 * BigDecimal, arrays as ArrayList, objects as HashMap)
 	 */
 	protected Map getInputParam(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		HashMap input = new HashMap();
 		for (Enumeration names = request.getParameterNames(); names.hasMoreElements();) {
 			String name = (String) names.nextElement();
 			input.put(name, request.getParameter(name));
+		}
+		if (request.getSession(false) != null) {
+			SessionHelper user = new SessionHelper(request.getSession(false));
+			if (user.getUserId() != null) input.put("SESS_USER_ID", user.getUserId().toPlainString());
+			if (user.getUserInfo("SESS_LANG_TYPE") != null) input.put("SESS_LANG_TYPE", user.getUserInfo("SESS_LANG_TYPE"));
 		}
 		Object typed = input.remove("JSON_DATA");
 		if (typed != null) input.putAll((Map) typed(JSONObject.fromObject(typed)));

@@ -55,4 +55,26 @@ class AdminActionsTest {
 		assertEquals("Yes", grid(client, A + "common.CodeListAction", "{CD:'USE_YN'}").getJSONArray("RESULT").getJSONObject(0).getString("NAME"));
 		assertEquals("Scenarios", grid(client, A + "common.TemplateCategoryListGetAction", "{RS01_1:6}").getJSONArray("OUTPUT").getJSONObject(0).getString("BIZ_NM"));
 	}
+
+	@Test
+	void scenariosAreSavedShownDeployedAndDeleted() throws Exception {
+		String s = A + "scenario.";
+		String scenario = "{CODE:'S01', NAME:'Cash split', REMARK:'structuring', RS20_1:10, RT31_1:0, MA01_8:'S', KIND:'1', KUBUN:'1', SCHEDULE_TERM:[['D']]}";
+		assertEquals("1", grid(client, s + "ScenarioSaveAction", scenario).getString("RESULT"));
+		JSONObject row = grid(client, s + "ScenarioListGetAction", "{MA01_8:'S'}").getJSONArray("RETURN").getJSONObject(0);
+		assertEquals("S01", row.getString("CODE"));
+		String id = row.getString("RT30_1");
+
+		JSONObject info = grid(client, s + "ScenarioInfoGetAction", "{RT30_1:" + id + "}");
+		assertEquals("Cash split", info.getJSONArray("DETAIL").getJSONObject(0).getString("NAME"));
+		assertEquals("D", info.getJSONArray("SCHEDULE_TERM").getJSONObject(0).getString("CODE"));
+		assertEquals("1", grid(client, s + "AllScheduleTermListGetAction", "{MA07_2:'S'}").getJSONArray("RETURN").getJSONObject(0).getString("D_FLAG"));
+
+		assertEquals("1", grid(client, s + "ScenarioDeployAction", "{RT30_1:" + id + "}").getString("RESULT"));
+		assertEquals(2L, TestDb.value("SELECT COUNT(*) FROM MRS320TB V JOIN MMA010TB S ON V.RS31_1 IN (S.MA01_2, S.MA01_3) WHERE V.RS32_3 = 2 AND S.RT30_1 = " + id));
+
+		assertEquals("1", grid(client, s + "ScenarioDeleteAction", "{RT30_1:" + id + "}").getString("RESULT"));
+		JSONObject missing = grid(client, s + "ScenarioDeployAction", "{RT30_1:" + id + "}");
+		assertEquals("The scenario does not exist.", missing.getJSONArray("RESULT").getJSONObject(0).getString("ERROR_MSG"), "40001");
+	}
 }
