@@ -120,9 +120,10 @@ public class RuleHelper {
 				ruleDao.update("DELETE FROM " + table + " WHERE RS31_1 = ?", id);
 	}
 
+	/** the rule's last version is deployed; a deleted rule has nothing left deployed */
 	public void deployRule(boolean withCheck, BigDecimal ruleId) throws Exception {
 		BigDecimal major = dao.getMajorVer(ruleId, 0);
-		if (major == null) throw new Exception("rule " + ruleId + " not found");
+		if (major == null) return;
 		dao.setState(ruleId, major, 2);
 		dao.update("INSERT INTO MRS390TB (RS31_1, RS32_1, RS39_1) VALUES (?, ?, NOW())", ruleId, major);
 	}

@@ -5,10 +5,13 @@
 package com.ellenix.brm;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.ellenix.brm.dao.rule.RuleDAO;
 import com.ellenix.brm.dao.template.TemplateDAO;
 
 import jspeed.base.jdbc.CacheResultSet;
@@ -24,13 +27,23 @@ public class TemplateManager {
 		this.param = param;
 	}
 
-	/** a new template of the scenario: its id goes into the map as RT31_1 */
+	/**
+	 * a new template of the scenario (RS20_1), with its top rule (named RT32_4, returning CASE) in
+	 * the scenario's category: its id goes into the map as RT31_1
+	 */
 	public void insertTempl() throws Exception {
 		CacheResultSet next = dao.query("SELECT COALESCE(MAX(RT31_1), 0) + 1 AS RT31_1 FROM MRT310TB");
 		next.next();
 		BigDecimal id = next.getBigDecimal("RT31_1");
-		Object scenario = param.get("RT30_1") != null ? param.get("RT30_1") : param.get("RS20_1");
+		BigDecimal scenario = (BigDecimal) param.get("RS20_1");
 		dao.update("INSERT INTO MRT310TB (RT31_1, RT30_1, RT31_2, RT31_3) VALUES (?, ?, ?, 1)", id, scenario, param.get("NAME"));
+		ArrayList returns = new ArrayList();
+		returns.add(new ArrayList(Arrays.asList(new BigDecimal(2), "CASE", BigDecimal.ZERO)));
+		HashMap ruleParam = new HashMap(param);
+		ruleParam.remove("RS37_1");
+		String name = (String) param.get("RT32_4");
+		HashMap rule = new RuleHelper(new RuleDAO(dao.getDBAssistant()), ruleParam, null).insertRule(scenario, null, name, BigDecimal.ONE, name, returns, null);
+		dao.update("INSERT INTO MRT340TB (RT31_1, RS31_1) VALUES (?, ?)", id, rule.get("RS31_1"));
 		param.put("RT31_1", id);
 		saveTmpl();
 	}

@@ -45,8 +45,9 @@ public class TemplateDAO extends AbstractLangCdDAO {
 				+ " JOIN MRS320TB V ON V.RS31_1 = R.RS31_1 WHERE T.RT31_1 = ? GROUP BY R.RS31_1, R.RS31_2 ORDER BY R.RS31_1", templateId);
 	}
 
-	/** the rules of a scenario's category, each in its last version */
+	/** the rules made from the templates of a scenario's category, each in its last version */
 	public CacheResultSet getCreateRuleMapByCategory(BigDecimal bizId) throws Exception {
-		return query("SELECT R.RS31_1, MAX(V.RS32_1) AS RS32_1 FROM MRS310TB R JOIN MRS320TB V ON V.RS31_1 = R.RS31_1 WHERE R.RS20_1 = ? GROUP BY R.RS31_1 ORDER BY R.RS31_1", bizId);
+		return query("SELECT T.RS31_1, MAX(V.RS32_1) AS RS32_1 FROM MRT310TB P JOIN MRT340TB T ON T.RT31_1 = P.RT31_1 JOIN MRS320TB V ON V.RS31_1 = T.RS31_1"
+				+ " WHERE P.RT30_1 = ? GROUP BY T.RS31_1 ORDER BY T.RS31_1", bizId);
 	}
 }

@@ -674,7 +674,7 @@ public class AMLManager
 					// A common case with a score points at the top template rule. The return value
 					// is then "{rule:{top::score}:}", e.g. case rule 101, top rule 55 and score 3
 					// give "{101:{55::3}:}". Other cases give "{101::}" and keep MA03_2 at 0.
-					if(rs2.getInt("MA05_5") > 0 && !"0".equals(param.get("MA03_3"))){ // 공통
+					if(rs2.getInt("MA05_5") > 0 && ((BigDecimal)param.get("MA03_3")).signum() != 0){ // 공통
 							MA03_2 = rs1.getBigDecimal("RS31_1");
 							RS36_3 = "{"+rs2.getString("MA05_3")+":{"+MA03_2+"::"+param.get("MA03_3")+"}:}";
 							referRule.put(rs1.getBigDecimal("RS31_1"), rs1.getBigDecimal("RS32_1"));

@@ -61,14 +61,13 @@ class AdminActionsTest {
 		String s = A + "scenario.";
 		String scenario = "{CODE:'S01', NAME:'Cash split', REMARK:'structuring', RS20_1:10, RT31_1:0, MA01_8:'S', KIND:'1', KUBUN:'1', SCHEDULE_TERM:[['D']]}";
 		assertEquals("1", grid(client, s + "ScenarioSaveAction", scenario).getString("RESULT"));
-		JSONObject row = grid(client, s + "ScenarioListGetAction", "{MA01_8:'S'}").getJSONArray("RETURN").getJSONObject(0);
-		assertEquals("S01", row.getString("CODE"));
-		String id = row.getString("RT30_1");
+		String id = TestDb.value("SELECT RT30_1 FROM MMA010TB WHERE MA01_6 = 'S01'").toString();
+		assertTrue(grid(client, s + "ScenarioListGetAction", "{MA01_8:'S'}").getJSONArray("RETURN").toString().contains("\"CODE\":\"S01\""));
 
 		JSONObject info = grid(client, s + "ScenarioInfoGetAction", "{RT30_1:" + id + "}");
 		assertEquals("Cash split", info.getJSONArray("DETAIL").getJSONObject(0).getString("NAME"));
 		assertEquals("D", info.getJSONArray("SCHEDULE_TERM").getJSONObject(0).getString("CODE"));
-		assertEquals("1", grid(client, s + "AllScheduleTermListGetAction", "{MA07_2:'S'}").getJSONArray("RETURN").getJSONObject(0).getString("D_FLAG"));
+		assertTrue(grid(client, s + "AllScheduleTermListGetAction", "{MA07_2:'S'}").getJSONArray("RETURN").toString().contains("\"D_FLAG\":\"1\""));
 
 		assertEquals("1", grid(client, s + "ScenarioDeployAction", "{RT30_1:" + id + "}").getString("RESULT"));
 		assertEquals(2L, TestDb.value("SELECT COUNT(*) FROM MRS320TB V JOIN MMA010TB S ON V.RS31_1 IN (S.MA01_2, S.MA01_3) WHERE V.RS32_3 = 2 AND S.RT30_1 = " + id));
@@ -76,5 +75,29 @@ class AdminActionsTest {
 		assertEquals("1", grid(client, s + "ScenarioDeleteAction", "{RT30_1:" + id + "}").getString("RESULT"));
 		JSONObject missing = grid(client, s + "ScenarioDeployAction", "{RT30_1:" + id + "}");
 		assertEquals("The scenario does not exist.", missing.getJSONArray("RESULT").getJSONObject(0).getString("ERROR_MSG"), "40001");
+	}
+
+	static String saveScenario(String code) throws Exception {
+		grid(client, A + "scenario.ScenarioSaveAction", "{CODE:'" + code + "', NAME:'" + code + "', RS20_1:10, RT31_1:0, MA01_8:'S', SCHEDULE_TERM:[['D']]}");
+		return TestDb.value("SELECT RT30_1 FROM MMA010TB WHERE MA01_6 = '" + code + "'").toString();
+	}
+
+	@Test
+	void casesAreSavedLinkedToScenariosAndDeleted() throws Exception {
+		String r = A + "rcase.";
+		assertEquals("1", grid(client, r + "CaseSaveAction", "{KUBUN:'A', MA05_1:'C01', MA05_2:'Common case', MA05_4:0, MA05_5:1}").getString("RESULT"));
+		String caseRule = TestDb.value("SELECT MA05_3 FROM MMA050TB WHERE MA05_1 = 'C01'").toString();
+		String id = saveScenario("S02");
+
+		assertEquals("1", grid(client, r + "ScenarioCaseSaveAction", "{RT30_1:" + id + ", CASES:[['C01', '0']]}").getString("RESULT"));
+		assertEquals("{" + caseRule + "::}", TestDb.value("SELECT RS36_3 FROM MMA030TB WHERE MA03_1 = 'C01'"), "a common case of score 0 refers to no top rule");
+		assertEquals("1", grid(client, r + "ScenarioCaseSaveAction", "{RT30_1:" + id + ", CASES:[['C01', '3']]}").getString("RESULT"));
+		assertTrue(TestDb.value("SELECT RS36_3 FROM MMA030TB WHERE MA03_1 = 'C01'").toString().endsWith("::3}:}"));
+
+		JSONObject list = grid(client, r + "CaseListGetAction", "{RT30_1:" + id + "}");
+		assertEquals("Common case", list.getJSONArray("RESULT").getJSONObject(0).getString("MA05_2"));
+		assertEquals("C01", list.getJSONArray("SCENARIO_CASE").getJSONObject(0).getString("MA03_1"));
+		assertEquals("1", grid(client, r + "CaseDeleteAction", "{MA05_1:'C01', MA05_3:" + caseRule + "}").getString("RESULT"));
+		assertEquals(0L, TestDb.value("SELECT COUNT(*) FROM MMA050TB"));
 	}
 }

@@ -22,9 +22,9 @@ class AMLDBSyncTest {
 
 	@Test
 	void mainReplacesTheTargetTablesWithTheSourceRows() throws Exception {
-		TestDb.load();
+		TestDb.load("aml_test_src", "db/schema.sql");
 		TestDb.load("aml_test_sync", "db/schema.sql");
-		run("aml_test", "INSERT INTO MRS310TB (RS31_1, RS31_2, RS31_3, RS01_1, RS20_1, RS31_4, RS31_5, RS31_6, RS31_7) VALUES (7, 'O''Brien rule', 2, 6, 11, 0, 'EXT', 0, 'S01')");
+		run("aml_test_src", "INSERT INTO MRS310TB (RS31_1, RS31_2, RS31_3, RS01_1, RS20_1, RS31_4, RS31_5, RS31_6, RS31_7) VALUES (7, 'O''Brien rule', 2, 6, 11, 0, 'EXT', 0, 'S01')");
 		run("aml_test_sync", "INSERT INTO MRS310TB (RS31_1, RS31_2) VALUES (8, 'stale')");
 		AMLDBSync.main(new String[0]);
 		try (Connection conn = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/aml_test_sync", "root", "");
