@@ -45,7 +45,7 @@ public class RuleHelper {
 		BigDecimal ruleId = next.getBigDecimal("RS31_1");
 		dao.update("INSERT INTO MRS310TB (RS31_1, RS01_1, RS20_1, RS31_2, RS31_3, RS31_4, RS31_5) VALUES (?, ?, ?, ?, ?, ?, ?)",
 				ruleId, param.get("RS01_1"), bizId, ruleName, ruleType, parent, branchName);
-		dao.update("INSERT INTO MRS320TB (RS31_1, RS32_1, RS32_2, RS32_3) VALUES (?, 1, ?, 0)", ruleId, ruleName);
+		dao.update("INSERT INTO MRS320TB (RS31_1, RS32_1, RS32_2, RS32_3, RS32_4) VALUES (?, 1, ?, ?, 0)", ruleId, ruleName, ruleType);
 		saveReturnsAndParams(ruleId, BigDecimal.ONE, returns, params);
 		if (param.get("RS37_1") != null)
 			dao.update("INSERT INTO MRS370TB (RS31_1, RS32_1, RS37_1, RS37_2, RS37_3, RS12_1) VALUES (?, 1, ?, ?, ?, ?)",

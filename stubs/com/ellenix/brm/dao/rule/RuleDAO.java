@@ -1,6 +1,7 @@
 /*
  * Stand-in for the business-rules engine's com.ellenix.brm.dao.rule.RuleDAO: the engine's own rule
- * tables. A rule (MRS310TB) has versions (MRS320TB, state 0 edit, 1 checked in, 2 deployed) with
+ * tables. A rule (MRS310TB) has versions (MRS320TB: type RS32_3; state RS32_4 0 edit, 1 checked in,
+ * 2 deployed) with
  * returns (MRS330TB), parameters (MRS3L0TB), contents (MRS340TB), a query (MRS370TB) and
  * references to other rules (MRS360TB).
  */
@@ -39,7 +40,7 @@ public class RuleDAO extends AbstractLangCdDAO {
 	}
 
 	public void setState(BigDecimal ruleId, BigDecimal major, int state) throws Exception {
-		update("UPDATE MRS320TB SET RS32_3 = ? WHERE RS31_1 = ? AND RS32_1 = ?", state, ruleId, major);
+		update("UPDATE MRS320TB SET RS32_4 = ? WHERE RS31_1 = ? AND RS32_1 = ?", state, ruleId, major);
 	}
 
 	public CacheResultSet getReturns(BigDecimal ruleId, BigDecimal major) throws Exception {

@@ -70,7 +70,7 @@ class AdminActionsTest {
 		assertTrue(grid(client, s + "AllScheduleTermListGetAction", "{MA07_2:'S'}").getJSONArray("RETURN").toString().contains("\"D_FLAG\":\"1\""));
 
 		assertEquals("1", grid(client, s + "ScenarioDeployAction", "{RT30_1:" + id + "}").getString("RESULT"));
-		assertEquals(2L, TestDb.value("SELECT COUNT(*) FROM MRS320TB V JOIN MMA010TB S ON V.RS31_1 IN (S.MA01_2, S.MA01_3) WHERE V.RS32_3 = 2 AND S.RT30_1 = " + id));
+		assertEquals(2L, TestDb.value("SELECT COUNT(*) FROM MRS320TB V JOIN MMA010TB S ON V.RS31_1 IN (S.MA01_2, S.MA01_3) WHERE V.RS32_4 = 2 AND S.RT30_1 = " + id));
 
 		assertEquals("1", grid(client, s + "ScenarioDeleteAction", "{RT30_1:" + id + "}").getString("RESULT"));
 		JSONObject missing = grid(client, s + "ScenarioDeployAction", "{RT30_1:" + id + "}");
@@ -99,5 +99,26 @@ class AdminActionsTest {
 		assertEquals("C01", list.getJSONArray("SCENARIO_CASE").getJSONObject(0).getString("MA03_1"));
 		assertEquals("1", grid(client, r + "CaseDeleteAction", "{MA05_1:'C01', MA05_3:" + caseRule + "}").getString("RESULT"));
 		assertEquals(0L, TestDb.value("SELECT COUNT(*) FROM MMA050TB"));
+	}
+
+	@Test
+	void ruleQueriesAreSavedDeployedAndRunOverADateRange() throws Exception {
+		String id = saveScenario("S03");
+		String rule = TestDb.value("SELECT MA01_2 FROM MMA010TB WHERE RT30_1 = " + id).toString();
+		String query = "SELECT TR_ID FROM AML_TRADE WHERE TR_AMT >= [1] AND CUST_NO <> [2] AND TR_DT = [24]";
+		assertEquals("1", grid(client, A + "common.AMLRuleContentSaveAction", "{RS31_1:" + rule + ", RS37_1:\"" + query + "\", RS37_3:1, DEPLOY_YN:'Y'}").getString("RESULT"));
+		assertEquals(new java.math.BigDecimal(2), TestDb.value("SELECT RS32_4 FROM MRS320TB WHERE RS31_1 = " + rule), "deployed");
+
+		JSONArray days = grid(client, A + "scenario.ScenarioThresholdGetAction", "{MA07_2:'S', FROM_DATE:'2026-12-02', TO_DATE:'2026-12-01', RT30_1:" + id
+				+ ", RS31_1:" + rule + ", RS01_1:6, INPUT_ITEM:[['1', 'minimum', '1000000', '1'], ['2', 'excluded customer', '', '2']], BASE_ITEM:[]}").getJSONArray("RESULT");
+		assertEquals(2, days.size());
+		assertEquals("20261201", days.getJSONObject(0).getString("DATE"));
+		assertEquals("1", days.getJSONObject(0).getString("CNT"));
+		assertEquals("0", days.getJSONObject(1).getString("CNT"));
+
+		JSONArray runs = grid(client, A + "scenario.ScenarioThresholdListGetAction", "{GUBN:'R1', MA07_2:'S', MA20_1:'S03', FROM_DATE:'2000-01-01', TO_DATE:'2999-12-31'}").getJSONArray("RETURN");
+		assertEquals("1", runs.getJSONObject(0).getString("MA20_7"), "the count of the run");
+		String started = runs.getJSONObject(0).getString("MA20_2");
+		assertEquals(2, grid(client, A + "scenario.ScenarioThresholdListGetAction", "{GUBN:'R3', MA07_2:'S', MA20_1:'S03', MA20_2:'" + started + "'}").getJSONArray("RETURN").size());
 	}
 }

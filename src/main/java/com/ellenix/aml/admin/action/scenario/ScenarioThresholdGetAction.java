@@ -136,7 +136,7 @@ public class ScenarioThresholdGetAction extends ExpressAction {
 					case 4:
 						// [24] 는 날짜별 수행 시 치환된다
 						if(!((String)inputData.get(0)).trim().equals("24")) {
-							query = BreUtil.getReplaceAll(query, "[" + ((String)inputData.get(0)).trim() + "]", "'"+(cvtData.equals("") ? 0+orgData : cvtData + "' " + orgData));
+							query = BreUtil.getReplaceAll(query, "[" + ((String)inputData.get(0)).trim() + "]", "'"+(cvtData.equals("") ? 0+"' "+orgData : cvtData + "' " + orgData));
 						}
 						break;
 					case 3:
@@ -165,7 +165,7 @@ public class ScenarioThresholdGetAction extends ExpressAction {
 						break;
 					case 2:
 					case 4:
-						query = BreUtil.getReplaceAll(query, "{"+((String)baseData.get(0)).toString() +"}", "'"+(cvtData.equals("") ? 0+orgData : cvtData + "' " + orgData));
+						query = BreUtil.getReplaceAll(query, "{"+((String)baseData.get(0)).toString() +"}", "'"+(cvtData.equals("") ? 0+"' "+orgData : cvtData + "' " + orgData));
 						break;
 					case 3:
 					case 5:
