@@ -503,12 +503,12 @@ INSERT INTO C_BIZ (BIZ_ID, PAR_BIZ_ID, BIZ_NM, PKG_ID) VALUES
   (15, 0, 'Case rules', 6), (16, 0, 'Scenario cases', 6), (17, 0, 'Query pool', 6), (39, 0, 'EDD exceptions', 6);
 -- schedule term codes (rule engine code group 9)
 INSERT INTO MRS150TB (RS15_0, RS15_1, RS15_2) VALUES (9, 'D', 'Daily'), (9, 'M', 'Monthly');
--- programs: SQL whose ? take the items in order
+-- programs: SQL whose ? take the items in order (the scenario test and STR programs give the SQL to run)
 INSERT INTO MRS100TB (RS10_1, RS10_2) VALUES
-  ('PRG_SCENARIO_TEST', 'SELECT TR_ID, TR_DT, CUST_NO, TR_AMT, TR_CNT FROM AML_TRADE WHERE TR_AMT >= ? ORDER BY TR_ID'),
+  ('PRG_SCENARIO_TEST', 'SELECT CONCAT(''SELECT TR_ID, TR_DT, CUST_NO, TR_AMT, TR_CNT FROM AML_TRADE WHERE TR_AMT >= '', CAST(? AS DECIMAL(20,2)), '' ORDER BY TR_ID'') AS QUERY'),
   ('PRG_SCENARIO_ITEM', 'SELECT 1'),
   ('PRG_CASE', 'SELECT ''C01'' AS CASE_ID, CAST(? AS DECIMAL(20)) / 1000000 AS SCORE, 1 AS WEIGHT'),
-  ('PRG_STR', 'SELECT ''SELECT TR_ID, TR_DT, CUST_NO, TR_AMT FROM AML_TRADE WHERE TR_AMT >= 1000000 ORDER BY TR_ID'' AS QUERY');
+  ('PRG_STR', 'SELECT CONCAT(''SELECT TR_ID, TR_DT, CUST_NO, TR_AMT FROM AML_TRADE WHERE TR_AMT >= '', CAST(? AS DECIMAL(20,2)), '' ORDER BY TR_ID'') AS QUERY');
 INSERT INTO MRS110TB (RS10_1, RS11_1, RS11_2, RS11_3, RS11_4) VALUES
   ('PRG_SCENARIO_TEST', 1, 20, 'Minimum amount', 2),
   ('PRG_CASE', 1, 21, 'Amount', 3),

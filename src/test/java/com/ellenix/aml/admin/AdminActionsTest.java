@@ -121,4 +121,39 @@ class AdminActionsTest {
 		String started = runs.getJSONObject(0).getString("MA20_2");
 		assertEquals(2, grid(client, A + "scenario.ScenarioThresholdListGetAction", "{GUBN:'R3', MA07_2:'S', MA20_1:'S03', MA20_2:'" + started + "'}").getJSONArray("RETURN").size());
 	}
+
+	@Test
+	void queryPoolRulesAreCreatedAndRenamed() throws Exception {
+		JSONObject init = grid(client, A + "rcase.QueryPoolInitDataGetAction", "{}").getJSONArray("RETURN").getJSONObject(0);
+		assertEquals("AML", init.getString("DB_NAME"));
+		assertEquals("17", init.getString("RS20_1"));
+		String rule = grid(client, A + "rcase.QueryPoolInsertAction", "{RS32_2:'Pool query'}").getJSONArray("RESULT").getJSONObject(0).getString("RS31_1");
+		assertEquals(new java.math.BigDecimal(17), TestDb.value("SELECT RS20_1 FROM MRS310TB WHERE RS31_1 = " + rule));
+
+		assertEquals("1", grid(client, A + "common.AMLRuleSaveAction", "{RS31_1:" + rule + ", RS32_2:'Large cash', RETURN:[[4, 'Query', 0], [1, 'Score', 10]]}").getString("RESULT"));
+		assertEquals("Large cash", TestDb.value("SELECT RS31_2 FROM MRS310TB WHERE RS31_1 = " + rule));
+		assertEquals(2L, TestDb.value("SELECT COUNT(*) FROM MRS330TB WHERE RS31_1 = " + rule));
+	}
+
+	@Test
+	void scenarioTestsRunInTheBackgroundAndAreReplayed() throws Exception {
+		String t = A + "scenario.";
+		assertEquals("1", grid(client, t + "ScenarioTestAction", "{MA10_4:'S01', MA10_5:'admin', INPUT:[['20', 'Minimum amount', '1000000']]}").getString("RESULT"));
+		String start = TestDb.value("SELECT MAX(MA10_1) FROM MMA100TB").toString();
+		for (int i = 0; i < 100 && !"1".equals(String.valueOf(TestDb.value("SELECT MA10_6 FROM MMA100TB WHERE MA10_1 = '" + start + "'"))); i++) Thread.sleep(100);
+		JSONObject test = grid(client, t + "ScenarioTestListGetAction", "{}").getJSONArray("RETURN").getJSONObject(0);
+		assertEquals("1", test.getString("MA10_6"), "finished");
+		assertEquals("1", test.getString("MA10_7"), "one transaction of 1,000,000 or more");
+
+		JSONObject info = grid(client, t + "ScenarioTestInfoGetAction", "{MA10_1:'" + start + "'}");
+		assertEquals("1000000", info.getJSONArray("INPUT").getJSONObject(0).getString("MA11_3"));
+		assertEquals("T1", info.getJSONArray("RETURN").getJSONObject(0).getString("MA12_2"));
+
+		JSONObject replay = grid(client, t + "ScenarioTestResultGetAction", "{MA10_1:'" + start + "', MA12_1:1}");
+		assertEquals("C01", replay.getJSONArray("CASE_COUNT").getJSONObject(0).getString("CASE"));
+		assertEquals("T1", replay.getJSONArray("TR_COUNT").getJSONObject(0).getString("VAL1"));
+
+		assertEquals("1", grid(client, t + "ScenarioTestCancelDeleteAction", "{KUBUN:'2', MA10_1:'" + start + "'}").getString("RETURN"));
+		assertEquals(0L, TestDb.value("SELECT COUNT(*) FROM MMA110TB WHERE MA10_1 = '" + start + "'"));
+	}
 }
