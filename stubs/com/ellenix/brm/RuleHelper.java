@@ -78,11 +78,12 @@ public class RuleHelper {
 		return values == null ? 0 : values instanceof List ? ((List) values).size() : 1;
 	}
 
-	/** the map's contents (and query) replace those of the rule's last version */
+	/** the map's contents (and query) replace those of the rule's last version, in edit state */
 	public void saveRuleContentNotHaveMinor(BigDecimal ruleId) throws Exception {
 		BigDecimal major = dao.getMajorVer(ruleId, 0);
 		dao.update("DELETE FROM MRS340TB WHERE RS31_1 = ? AND RS32_1 = ?", ruleId, major);
 		int n = Math.max(count(param.get("COND_VAL")), Math.max(count(param.get("DESC")), count(param.get("RETURN_VAL"))));
+		if (n == 0 && param.get("RS37_1") != null) n = 1; // a query rule's one content is its query
 		for (int i = 0; i < n; i++)
 			dao.update("INSERT INTO MRS340TB (RS31_1, RS32_1, RS34_2, RS34_3, RS34_4, RS34_5) VALUES (?, ?, ?, ?, ?, 'Y')", ruleId, major,
 					item(param.get("COND_VAL"), i), item(param.get("DESC"), i), item(param.get("RETURN_VAL"), i));

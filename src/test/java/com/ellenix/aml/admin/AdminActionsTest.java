@@ -156,4 +156,21 @@ class AdminActionsTest {
 		assertEquals("1", grid(client, t + "ScenarioTestCancelDeleteAction", "{KUBUN:'2', MA10_1:'" + start + "'}").getString("RETURN"));
 		assertEquals(0L, TestDb.value("SELECT COUNT(*) FROM MMA110TB WHERE MA10_1 = '" + start + "'"));
 	}
+
+	@Test
+	void ruleQueriesAreIndexedAndSearched() throws Exception {
+		String id = saveScenario("S04");
+		String rule = TestDb.value("SELECT MA01_3 FROM MMA010TB WHERE RT30_1 = " + id).toString();
+		grid(client, A + "common.AMLRuleContentSaveAction", "{RS31_1:" + rule + ", RS37_1:\"SELECT TR_ID FROM AML_TRADE WHERE CUST_NO = 'smurfing'\"}");
+		grid(client, A + "common.IndexAction", "{}");
+		JSONArray hits = new JSONArray();
+		for (int i = 0; i < 100 && hits.isEmpty(); i++) {
+			Thread.sleep(100);
+			hits = grid(client, A + "common.SearchAction", "{QUERY_STRING:'smurfing'}").optJSONArray("OUTPUT");
+			if (hits == null) hits = new JSONArray();
+		}
+		assertEquals(1, hits.size());
+		assertEquals("S04", hits.getJSONObject(0).getString("SCENARIO"));
+		assertTrue(hits.getJSONObject(0).getString("RULE_SQL").contains("smurfing"));
+	}
 }
