@@ -72,7 +72,8 @@ INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
   ('0029', 'en', 'An error occurred while checking the authority.'),
   ('6071', 'en', 'You have no authority for this page.'),
   ('40001', 'en', 'The scenario does not exist.'),
-  ('30017', 'en', 'A rule of that name exists already.');
+  ('30017', 'en', 'A rule of that name exists already.'),
+  ('40006', 'en', 'The rule name prefix of the scenario is not set.');
 
 INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
   ('aml.admin.dao.WorkFlowDAO.updateStatus',
@@ -353,13 +354,13 @@ INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
   ('aml.admin.dao.ScenarioDAO.insertQueryRuleId', 5, 'MA01_4'),
   ('aml.admin.dao.ScenarioDAO.insertQueryRuleId', 6, 'MA01_5'),
   ('aml.admin.dao.ScenarioDAO.insertQueryRuleId', 7, 'CODE'),
-  ('aml.admin.dao.ScenarioDAO.insertQueryRuleId', 8, 'KIND'),
+  ('aml.admin.dao.ScenarioDAO.insertQueryRuleId', 8, 'MA01_7'),
   ('aml.admin.dao.ScenarioDAO.insertQueryRuleId', 9, 'MA01_8'),
-  ('aml.admin.dao.ScenarioDAO.insertQueryRuleId', 10, 'KUBUN'),
+  ('aml.admin.dao.ScenarioDAO.insertQueryRuleId', 10, 'MA01_A'),
   ('aml.admin.dao.ScenarioDAO.insertQueryRuleId', 11, 'RT31_1'),
   ('aml.admin.dao.ScenarioDAO.update', 1, 'CODE'),
-  ('aml.admin.dao.ScenarioDAO.update', 2, 'KIND'),
-  ('aml.admin.dao.ScenarioDAO.update', 3, 'KUBUN'),
+  ('aml.admin.dao.ScenarioDAO.update', 2, 'MA01_7'),
+  ('aml.admin.dao.ScenarioDAO.update', 3, 'MA01_A'),
   ('aml.admin.dao.ScenarioDAO.update', 4, 'RT30_1'),
   ('aml.admin.dao.ScenarioDAO.delete', 1, 'RT30_1'),
   ('aml.admin.dao.ScenarioDAO.updateMA01_5', 1, 'MA01_5'),
@@ -476,6 +477,7 @@ INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
 
 -- administration settings (MMA040TB: MA04_3 number, MA04_4 text, MA04_6 second number)
 INSERT INTO MMA040TB (MA04_1, MA04_2, MA04_3, MA04_4, MA04_6) VALUES
+  ('0', 'category root', 0, NULL, NULL),
   ('1', 'scenario rule prefix', NULL, 'SC', NULL),
   ('11', 'extract rules', 11, 'EXT', NULL),
   ('12', 'risk rules', 12, 'RISK', NULL),

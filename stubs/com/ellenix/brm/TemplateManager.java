@@ -29,7 +29,7 @@ public class TemplateManager {
 
 	/**
 	 * a new template of the scenario (RS20_1), with its top rule (named RT32_4, returning CASE) in
-	 * the scenario's category: its id goes into the map as RT31_1
+	 * the scenario's category: their ids go into the map as RT31_1 and RS31_1
 	 */
 	public void insertTempl() throws Exception {
 		CacheResultSet next = dao.query("SELECT COALESCE(MAX(RT31_1), 0) + 1 AS RT31_1 FROM MRT310TB");
@@ -45,6 +45,7 @@ public class TemplateManager {
 		HashMap rule = new RuleHelper(new RuleDAO(dao.getDBAssistant()), ruleParam, null).insertRule(scenario, null, name, BigDecimal.ONE, name, returns, null);
 		dao.update("INSERT INTO MRT340TB (RT31_1, RS31_1) VALUES (?, ?)", id, rule.get("RS31_1"));
 		param.put("RT31_1", id);
+		param.put("RS31_1", rule.get("RS31_1"));
 		saveTmpl();
 	}
 

@@ -59,7 +59,7 @@ class AdminActionsTest {
 	@Test
 	void scenariosAreSavedShownDeployedAndDeleted() throws Exception {
 		String s = A + "scenario.";
-		String scenario = "{CODE:'S01', NAME:'Cash split', REMARK:'structuring', RS20_1:10, RT31_1:0, MA01_8:'S', KIND:'1', KUBUN:'1', SCHEDULE_TERM:[['D']]}";
+		String scenario = "{CODE:'S01', NAME:'Cash split', REMARK:'structuring', RS20_1:10, RT31_1:0, MA01_8:'S', MA01_7:'1', MA01_A:'1', SCHEDULE_TERM:[['D']]}";
 		assertEquals("1", grid(client, s + "ScenarioSaveAction", scenario).getString("RESULT"));
 		String id = TestDb.value("SELECT RT30_1 FROM MMA010TB WHERE MA01_6 = 'S01'").toString();
 		assertTrue(grid(client, s + "ScenarioListGetAction", "{MA01_8:'S'}").getJSONArray("RETURN").toString().contains("\"CODE\":\"S01\""));
@@ -172,5 +172,38 @@ class AdminActionsTest {
 		assertEquals(1, hits.size());
 		assertEquals("S04", hits.getJSONObject(0).getString("SCENARIO"));
 		assertTrue(hits.getJSONObject(0).getString("RULE_SQL").contains("smurfing"));
+	}
+
+	static java.io.File xml(String text) throws Exception {
+		java.io.File file = java.io.File.createTempFile("import", ".xml");
+		java.nio.file.Files.writeString(file.toPath(), "<?xml version='1.0' encoding='UTF-8'?>" + text);
+		return file;
+	}
+
+	static javax.servlet.http.HttpSession session() {
+		return (javax.servlet.http.HttpSession) java.lang.reflect.Proxy.newProxyInstance(AdminActionsTest.class.getClassLoader(),
+				new Class<?>[] { javax.servlet.http.HttpSession.class }, (proxy, method, args) -> method.getName().equals("getAttribute") ? "en" : null);
+	}
+
+	@Test
+	void scenarioAndCtrImportsLoadTheirFiles() throws Exception {
+		String scenario = "<ID>I01</ID><CATEGORY_NAME>Imported</CATEGORY_NAME><NAME>Imported cash</NAME><REMARK>r</REMARK><KUBUN>1</KUBUN><KIND>1</KIND>"
+				+ "<RETURNS><RETURN dataType='2' title='CASE' length='0'/></RETURNS><SCHEDULE_TERM>D, M</SCHEDULE_TERM>"
+				+ "<EXTRACT_QUERY>SELECT TR_ID FROM AML_TRADE</EXTRACT_QUERY><DETAIL_QUERY>SELECT * FROM AML_TRADE WHERE TR_ID = [1]</DETAIL_QUERY>"
+				+ "<BASE_DATAS><CONDITION line='1' col='1'>TR_AMT &gt; 0</CONDITION><RETURN_VAL line='1' col='1'>C01</RETURN_VAL></BASE_DATAS>";
+		new com.ellenix.aml.admin.action.scenario.ScenarioImport(xml("<SCENARIOS><SCENARIO>" + scenario + "</SCENARIO></SCENARIOS>").getPath(), session()).importRun();
+		assertEquals("Imported", TestDb.value("SELECT B.BIZ_NM FROM MMA010TB S JOIN C_BIZ C ON C.BIZ_ID = S.RT30_1 JOIN C_BIZ B ON B.BIZ_ID = C.PAR_BIZ_ID WHERE S.MA01_6 = 'I01'"));
+		assertEquals(2L, TestDb.value("SELECT COUNT(*) FROM MMA070TB WHERE MA07_1 = 'I01'"));
+		assertEquals("SELECT TR_ID FROM AML_TRADE", TestDb.value("SELECT Q.RS37_1 FROM MRS370TB Q JOIN MMA010TB S ON S.MA01_2 = Q.RS31_1 WHERE S.MA01_6 = 'I01'"));
+
+		new com.ellenix.aml.admin.action.edd.ScenarioImport(xml("<SCENARIOS><SCENARIO>" + scenario.replace("I01", "E01") + "<SGUBN>E</SGUBN></SCENARIO></SCENARIOS>").getPath(), session()).importRun();
+		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MMA010TB WHERE MA01_6 = 'E01'"));
+
+		String rule = TestDb.value("SELECT RS31_2 FROM MRS310TB R JOIN MMA010TB S ON S.MA01_2 = R.RS31_1 WHERE S.MA01_6 = 'I01'").toString();
+		String template = TestDb.value("SELECT T.RT31_2 FROM MRT310TB T JOIN MMA010TB S ON S.RT31_1 = T.RT31_1 WHERE S.MA01_6 = 'I01'").toString();
+		new com.ellenix.aml.admin.action.scenario.CTRImport(xml("<CTR><CTR_MAIN>" + rule + "</CTR_MAIN><CTR_EXCEPT_GROUP>" + rule + "</CTR_EXCEPT_GROUP><BASE_TEMPLATE>"
+				+ template + "</BASE_TEMPLATE><EXCEPT_LIST><RULE>" + rule + "</RULE></EXCEPT_LIST></CTR>").getPath(), session()).importRun();
+		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MMA080TB WHERE MA08_1 = 1 AND MA08_4 IS NOT NULL"));
+		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MMA090TB WHERE MA08_1 = 1"));
 	}
 }
