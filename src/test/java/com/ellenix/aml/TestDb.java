@@ -39,6 +39,12 @@ public final class TestDb {
 		}
 	}
 
+	public static void update(String sql) throws Exception {
+		try (Connection conn = QueryHelper.openConnection(); Statement st = conn.createStatement()) {
+			st.executeUpdate(sql);
+		}
+	}
+
 	/** the first column of the first row */
 	public static Object value(String sql) throws Exception {
 		try (Connection conn = QueryHelper.openConnection(); Statement st = conn.createStatement(); ResultSet rs = st.executeQuery(sql)) {

@@ -206,4 +206,28 @@ class AdminActionsTest {
 		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MMA080TB WHERE MA08_1 = 1 AND MA08_4 IS NOT NULL"));
 		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MMA090TB WHERE MA08_1 = 1"));
 	}
+
+	@Test
+	void ctrAndEddExceptionsRebuildTheirGroupRules() throws Exception {
+		String r = A + "rcase.";
+		String main = grid(client, r + "QueryPoolInsertAction", "{RS32_2:'CTR main'}").getJSONArray("RESULT").getJSONObject(0).getString("RS31_1");
+		String group = grid(client, r + "QueryPoolInsertAction", "{RS32_2:'CTR exceptions'}").getJSONArray("RESULT").getJSONObject(0).getString("RS31_1");
+		TestDb.update("DELETE FROM MMA090TB");
+		TestDb.update("DELETE FROM MMA080TB");
+		TestDb.update("INSERT INTO MMA080TB (MA08_1, MA08_2, MA08_3) VALUES (1, " + main + ", " + group + "), (2, " + main + ", " + group + ")");
+
+		assertEquals("1", grid(client, r + "CTRExceptSaveAction", "{KUBUN:'A', RS32_2:'Payroll'}").getString("RETURN"));
+		String exception = TestDb.value("SELECT MA09_2 FROM MMA090TB WHERE MA08_1 = 1").toString();
+		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MRS360TB WHERE RS31_1 = " + group + " AND RS36_1 = " + exception), "the group rule refers to the exception");
+		assertEquals("1", grid(client, r + "CTRExceptSaveAction", "{KUBUN:'D', RS31_1:" + exception + "}").getString("RETURN"));
+		assertEquals(0L, TestDb.value("SELECT COUNT(*) FROM MMA090TB WHERE MA08_1 = 1"));
+		assertEquals(0L, TestDb.value("SELECT COUNT(*) FROM MRS310TB WHERE RS31_1 = " + exception));
+
+		assertEquals("1", grid(client, r + "EDDExceptSaveAction", "{KUBUN:'A', RS32_2:'Trusted client'}").getString("RETURN"));
+		assertEquals("Trusted client", TestDb.value("SELECT MA09_3 FROM MMA090TB WHERE MA08_1 = 2"));
+		assertEquals("1", grid(client, A + "scenario.STRExceptSave", "{}").getString("RETURN"));
+
+		TestDb.update("DELETE FROM MMA080TB");
+		assertTrue(grid(client, r + "CTRExceptSaveAction", "{KUBUN:'A', RS32_2:'Payroll'}").getJSONArray("RESULT").getJSONObject(0).getString("ERROR_MSG").startsWith("40009"));
+	}
 }
