@@ -496,13 +496,15 @@ INSERT INTO MMA040TB (MA04_1, MA04_2, MA04_3, MA04_4, MA04_6) VALUES
   ('33', 'case program', NULL, 'PRG_CASE', NULL),
   ('34', 'CTR item program', NULL, 'PRG_CTR_ITEM', NULL),
   ('39', 'EDD exception rules', 39, 'EDDEX', NULL),
-  ('41', 'exception header', NULL, 'Exception', NULL),
+  ('41', 'EDD rule prefix and exception header', NULL, 'EDD', NULL),
+  ('43', 'EDD rule parent', 0, NULL, NULL),
+  ('44', 'EDD rules', 44, 'EDDQ', NULL),
   ('51', 'watch-list accuracy', 80, NULL, 80),
   ('52', 'common case return', NULL, 'COMMON', NULL);
 -- the business categories of the rules
 INSERT INTO C_BIZ (BIZ_ID, PAR_BIZ_ID, BIZ_NM, PKG_ID) VALUES
   (10, 0, 'Scenarios', 6), (11, 0, 'Extract rules', 6), (12, 0, 'Risk rules', 6), (13, 0, 'Detail rules', 6), (14, 0, 'CTR exceptions', 6),
-  (15, 0, 'Case rules', 6), (16, 0, 'Scenario cases', 6), (17, 0, 'Query pool', 6), (39, 0, 'EDD exceptions', 6);
+  (15, 0, 'Case rules', 6), (16, 0, 'Scenario cases', 6), (17, 0, 'Query pool', 6), (39, 0, 'EDD exceptions', 6), (44, 0, 'EDD rules', 6);
 -- schedule term codes (rule engine code group 9)
 INSERT INTO MRS150TB (RS15_0, RS15_1, RS15_2) VALUES (9, 'D', 'Daily'), (9, 'M', 'Monthly');
 -- programs: SQL whose ? take the items in order (the scenario test and STR programs give the SQL to run)

@@ -225,9 +225,44 @@ class AdminActionsTest {
 
 		assertEquals("1", grid(client, r + "EDDExceptSaveAction", "{KUBUN:'A', RS32_2:'Trusted client'}").getString("RETURN"));
 		assertEquals("Trusted client", TestDb.value("SELECT MA09_3 FROM MMA090TB WHERE MA08_1 = 2"));
+		JSONObject eddQuery = grid(client, A + "scenario.EddExptQueryGetAction", "{}");
+		assertEquals("Trusted client", eddQuery.getJSONArray("EXCEPT_LIST").getJSONObject(0).getString("MA09_3"));
 		assertEquals("1", grid(client, A + "scenario.STRExceptSave", "{}").getString("RETURN"));
 
 		TestDb.update("DELETE FROM MMA080TB");
 		assertTrue(grid(client, r + "CTRExceptSaveAction", "{KUBUN:'A', RS32_2:'Payroll'}").getJSONArray("RESULT").getJSONObject(0).getString("ERROR_MSG").startsWith("40009"));
+	}
+
+	@Test
+	void eddScenariosAndTheirQueryScreens() throws Exception {
+		String e = A + "edd.";
+		assertEquals("1", grid(client, e + "ScenarioSaveAction", "{CODE:'E02', NAME:'High risk client', RS20_1:10, RT31_1:0, SCHEDULE_TERM:[['M']]}").getString("RESULT"));
+		String id = TestDb.value("SELECT RT30_1 FROM MMA010TB WHERE MA01_6 = 'E02'").toString();
+		assertEquals("E", TestDb.value("SELECT MA07_2 FROM MMA070TB WHERE MA07_1 = 'E02'"));
+		JSONObject info = grid(client, e + "ScenarioInfoGetAction", "{RT30_1:" + id + "}");
+		assertEquals("High risk client", info.getJSONArray("DETAIL").getJSONObject(0).getString("NAME"));
+
+		JSONObject query = grid(client, A + "scenario.InitData4QueryGetAction", "{kubun:'1', RT30_1:" + id + "}");
+		assertEquals("AML", query.getJSONArray("MAIN").getJSONObject(0).getString("DB_NAME"));
+		JSONObject items = grid(client, A + "scenario.ItemReturnParamGetAction", "{KUBUN:'S', RT31_1:" + TestDb.value("SELECT RT31_1 FROM MMA010TB WHERE RT30_1 = " + id) + "}");
+		assertEquals("CASE", items.getJSONArray("RETURN").getJSONObject(0).getString("RS33_3"));
+
+		assertEquals("1", grid(client, A + "scenario.ScheduleTermSaveAction", "{MA07_2:'E', SCHEDULE_TERM:[['" + id + "', 'E02', '1', 'D', 'M']]}").getString("RESULT"));
+		assertEquals(2L, TestDb.value("SELECT COUNT(*) FROM MMA070TB WHERE MA07_1 = 'E02'"));
+
+		assertEquals("1", grid(client, e + "ScenarioDeleteAction", "{RT30_1:" + id + "}").getString("RESULT"));
+		assertEquals(0L, TestDb.value("SELECT COUNT(*) FROM MMA010TB WHERE RT30_1 = " + id));
+	}
+
+	@Test
+	void scenarioSpreadsheetsAreUploadedAndShown() throws Exception {
+		String id = saveScenario("S05");
+		String body = "--B\r\nContent-Disposition: form-data; name=\"FILE\"; filename=\"rules.xls\"\r\nContent-Type: application/vnd.ms-excel\r\n\r\nXLS\r\n--B--\r\n";
+		java.net.http.HttpResponse<String> saved = client.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(start()
+				+ "/GTDataGridServlet?actionClass=" + A + "scenario.ScenarioFileSaveAction&RT30_1=" + id))
+				.header("Content-Type", "multipart/form-data; boundary=B").POST(java.net.http.HttpRequest.BodyPublishers.ofString(body)).build(),
+				java.net.http.HttpResponse.BodyHandlers.ofString());
+		assertTrue(JSONObject.fromObject(saved.body()).getString("RETURN").endsWith(id + ".xls"), saved.body());
+		assertTrue(grid(client, A + "scenario.ScenarioInfoGetAction", "{RT30_1:" + id + "}").getJSONArray("EXCEL_FILE_INFO").getJSONObject(0).getString("EXCEL_FILENAME").endsWith(id + ".xls"));
 	}
 }
