@@ -519,3 +519,58 @@ INSERT INTO MRS110TB (RS10_1, RS11_1, RS11_2, RS11_3, RS11_4) VALUES
   ('PRG_STR', 1, 20, 'Minimum amount', 2);
 INSERT INTO AML_TRADE (TR_ID, TR_DT, CUST_NO, TR_AMT, TR_CNT) VALUES
   ('T1', '20261201', 'C100', 5000000, 3), ('T2', '20261202', 'C200', 200000, 1);
+
+-- watch list
+INSERT INTO NIC19B (CS_NM, ADDR, NTN_NM, NTN_CD, WC_LIST_CCD, SQ) VALUES
+  ('TOM RIVERA', 'VIA ROMA 1 ROME', 'ITALY', 'IT', 'OFAC', 1),
+  ('JOHN SMITH', 'BAKER STREET 22 LONDON', 'UNITED KINGDOM', 'GB', 'OFAC', 2),
+  ('AHMAD KARIMI', 'ENGHELAB STREET TEHRAN', 'IRAN', 'IR', 'UN', 1),
+  ('VIKTOR PETROV', 'TVERSKAYA 7 MOSCOW', 'RUSSIA', 'RU', 'EU', 1);
+INSERT INTO WL_TRANS_OPTION (TRANS_TYPE, MSG_TYPE, DPRT_CD, USE_WL_CCD, OPTION_1, OPTION_2, OPTION_3, WL_ACCURACY) VALUES
+  ('GENERAL', 'ALL', '0001', 'OFAC,UN', 'N', 'N', 'N', 70),
+  ('SWIFT', 'MT103', '0001', 'OFAC,UN,EU', 'N', 'N', 'N', 70);
+INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
+  ('aml.watchlist.WatchListDAO.findAll',
+   'SELECT A.*, CONCAT(A.CS_NM, '' '', A.ADDR, '' '', A.NTN_NM) AS SWIFT FROM NIC19B A'),
+  ('aml.watchlist.WatchListDAO.findAll1',
+   'SELECT A.*, CONCAT(A.CS_NM, '' '', A.ADDR, '' '', A.NTN_NM) AS SWIFT FROM NIC19B A'),
+  ('aml.watchlist.WatchListDAO.findByCondition',
+   'SELECT A.*, CONCAT(A.CS_NM, '' '', A.ADDR, '' '', A.NTN_NM) AS SWIFT FROM NIC19B A WHERE ${WHERE}'),
+  ('aml.watchlist.WatchListDAO.findTransCondition',
+   'SELECT DPRT_CD, USE_WL_CCD, OPTION_1, OPTION_2, OPTION_3, WL_ACCURACY FROM WL_TRANS_OPTION WHERE TRANS_TYPE = ? AND MSG_TYPE = ?'),
+  ('aml.watchlist.WatchListDAO.getMaxSeqRequest',
+   'SELECT MAX(SQ) FROM WL_SRCH_RQS WHERE SRCH_RQS_DT = ?'),
+  ('aml.watchlist.WatchListDAO.insertRequest',
+   'INSERT INTO WL_SRCH_RQS (SRCH_RQS_DT, SQ, HNDL_DY_TM, CS_NM, ADDR, NTV_FGNR_CCD, SRCH_RQS_CCD, RSLT_BRN_CD, BRN_CD, H_NAME, ETC1, ETC6) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)'),
+  ('aml.watchlist.WatchListDAO.insertResult',
+   'INSERT INTO WL_SRCH_RSLT (SRCH_RQS_DT, SQ, HNDL_DY_TM, RSLT_BRN_CD) VALUES (?, ?, ?, ?)'),
+  ('aml.watchlist.WatchListDAO.insertResultDetail',
+   'INSERT INTO WL_SRCH_RSLT_DTL (SRCH_RQS_DT, SQ, RLT_SRCH_SQ, CS_NM, SCORE, WC_LIST_CCD, ADDR, NTN_NM) VALUES (?, ?, ?, ?, ?, ?, ?, ?)');
+INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
+  ('aml.watchlist.WatchListDAO.insertRequest', 1, 'SRCH_RQS_DT'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 2, 'SQ'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 3, 'HNDL_DY_TM'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 4, 'CS_NM'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 5, 'ADDR'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 6, 'NTV_FGNR_CCD'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 7, 'SRCH_RQS_CCD'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 8, 'RSLT_BRN_CD'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 9, 'BRN_CD'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 10, 'H_Name'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 11, 'ETC1'),
+  ('aml.watchlist.WatchListDAO.insertRequest', 12, 'ETC6'),
+  ('aml.watchlist.WatchListDAO.insertResult', 1, 'SRCH_RQS_DT'),
+  ('aml.watchlist.WatchListDAO.insertResult', 2, 'SQ'),
+  ('aml.watchlist.WatchListDAO.insertResult', 3, 'HNDL_DY_TM'),
+  ('aml.watchlist.WatchListDAO.insertResult', 4, 'RSLT_BRN_CD'),
+  ('aml.watchlist.WatchListDAO.insertResultDetail', 1, 'SRCH_RQS_DT'),
+  ('aml.watchlist.WatchListDAO.insertResultDetail', 2, 'SQ'),
+  ('aml.watchlist.WatchListDAO.insertResultDetail', 3, 'RLT_SRCH_SQ'),
+  ('aml.watchlist.WatchListDAO.insertResultDetail', 4, 'CS_NM'),
+  ('aml.watchlist.WatchListDAO.insertResultDetail', 5, 'SCORE'),
+  ('aml.watchlist.WatchListDAO.insertResultDetail', 6, 'WC_LIST_CCD'),
+  ('aml.watchlist.WatchListDAO.insertResultDetail', 7, 'ADDR'),
+  ('aml.watchlist.WatchListDAO.insertResultDetail', 8, 'NTN_NM');
+INSERT INTO KYC_CUST (CUST_NO, CUST_NM, RA_GRD) VALUES
+  ('C0001', 'HONG GILDONG', 'H'),
+  ('C0002', 'KIM CHULSU', 'L');

@@ -113,6 +113,24 @@ public class CacheResultSet {
 		return columnNames.length;
 	}
 
+	/** the cursor as a 0-based row index */
+	public int getRow() {
+		return cursor;
+	}
+
+	/** removes the row at the cursor; the cursor then stands on the row that followed it */
+	public void removeRow() {
+		rows.remove(cursor);
+	}
+
+	/** orders the rows by a column: 1 ascending, -1 descending (nulls first when ascending) */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void sort(String name, int order) throws SQLException {
+		int column = findColumn(name) - 1;
+		rows.sort((a, b) -> order * (a[column] == null ? (b[column] == null ? 0 : -1)
+				: b[column] == null ? 1 : ((Comparable) a[column]).compareTo(b[column])));
+	}
+
 	public int getRowCount() {
 		return rows.size();
 	}

@@ -44,6 +44,7 @@ public final class TestWebApp {
 				super.addEventListener(listener instanceof AMLAppInit ? new BaseServletContextListener() : listener);
 			}
 		};
+		app.setBaseResource(new org.eclipse.jetty.util.resource.ResourceCollection(new String[] { "src/main/webapp", "stubs/webapp" }));
 		app.setParentLoaderPriority(true);
 		// JSP: Jasper's initializer is found by the annotation configuration in the container's jars
 		Configuration.ClassList.setServerDefault(server).addBefore(JettyWebXmlConfiguration.class.getName(), AnnotationConfiguration.class.getName());

@@ -67,7 +67,7 @@ public class WatchListAPI {
 		throws Exception {
 		StringBuilder sb = new StringBuilder(urlString);
 		StringBuffer valueBuffer = new StringBuffer();
-		URL url =  new URL(sb.toString());
+		URL url;
 		String line =null;
 		BufferedReader br = null;
 		
@@ -85,6 +85,7 @@ public class WatchListAPI {
 			}
 		}
 		System.out.println("sb.toString()  =============== "+ sb.toString());
+		url = new URL(sb.toString());
 		parse(sb.toString());
 		if("https".equalsIgnoreCase(httpType)) {
 			// Create a trust manager that does not validate certificate chains
@@ -293,7 +294,7 @@ public class WatchListAPI {
 	public static void main(String[] args) {
 		WatchListAPI api = new WatchListAPI();
 		try {
-			api.parse("http://172.16.17.19:8092/test/test.jsp");
+			api.parse(com.ellenix.express.server.config.ServerConfig.getInstance().getProperty("WATCHLIST_API_TEST_URL"));
 			String[] fields = api.getResultFields();
 			for (int i = 0; i < fields.length; i++) {
 				Log.logAML(128, fields[i]);

@@ -655,7 +655,7 @@ public class WatchListHelper {
 				rs.initRow();
 				int i = 1;
 				while (rs.next()) {
-					info.putAll(rs.getMap());
+					rs.getMap().forEach(info::put);
 					info.put("SQ",sq);
 					info.put("HNDL_DY_TM",today);
 					info.put("RLT_SRCH_SQ", new BigDecimal(i));

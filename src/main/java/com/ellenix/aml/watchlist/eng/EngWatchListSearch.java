@@ -391,7 +391,7 @@ public class EngWatchListSearch implements IWatchListSearch {
 
   public static void main(String[] args) {
     try {
-      EngWatchListSearch s = new EngWatchListSearch("C:\\temp", NameMatchSearchCollector.class.getName(), true);
+      EngWatchListSearch s = new EngWatchListSearch(ServerConfig.getInstance().getProperty("WATCHLIST_INDEX_DIR"), NameMatchSearchCollector.class.getName(), true);
 
       HashMap[] hm = new HashMap[1];
       HashMap m = new HashMap();
@@ -425,7 +425,7 @@ public class EngWatchListSearch implements IWatchListSearch {
   }
   public void reload(String kubun, HashMap data) throws Exception {
     WatchListIndexer idx = getIndexer();
-    idx.addIndex(kubun, data);
+    idx.addIndex((String) data.get("CS_NM"), data);
   }
   @Override
   public void reload(String kubun, String seq) throws Exception {

@@ -193,8 +193,8 @@ public class WatchListIndexer {
 		String url = null;
 		switch(dbType) {
 		case 1:
-			driverName = "oracle.jdbc.driver.OracleDriver";
-			url = "jdbc:oracle:thin:@172.16.14.202:1521:AMLJP";
+			driverName = PropertyService.getInstance().getProperty("jdbc.properties", "jdbc.driver", "oracle.jdbc.driver.OracleDriver");
+			url = PropertyService.getInstance().getProperty("jdbc.properties", "jdbc.url", null);
 			break;
 		case 2:
 			driverName = "COM.ibm.db2.jdbc.app.DB2Driver";
@@ -208,7 +208,8 @@ public class WatchListIndexer {
 		return DriverManager.getConnection(url, user, passwd);
 	}
 	public void runFromMain() throws Exception{
-		Connection conn = makeConnection(1, "AML31_TEN","<DB_PASSWORD>","AML");
+		Connection conn = makeConnection(1, PropertyService.getInstance().getProperty("jdbc.properties", "jdbc.username", null),
+				PropertyService.getInstance().getProperty("jdbc.properties", "jdbc.password", ""), "AML");
 		{
 			PreparedStatement psmt=null;
 			ResultSet rs=null;
@@ -320,7 +321,7 @@ public class WatchListIndexer {
 	}	
 	public static void main(String[] args) {
 		try{
-			WatchListIndexer idx = new WatchListIndexer("c:/temp", true, new String[0], new String[]{"ADDR","NTN_CD", "SWIFT"});
+			WatchListIndexer idx = new WatchListIndexer(ServerConfig.getInstance().getProperty("WATCHLIST_INDEX_DIR"), true, new String[0], new String[]{"ADDR","NTN_CD", "SWIFT"});
 			idx.runFromMain();
 		}catch(Exception e){
 			Log.logAML(1, e);

@@ -1,0 +1,1 @@
+<jsp:forward page="/express/watchlist/watchListSearch1.jsp"/>
