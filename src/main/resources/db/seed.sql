@@ -528,7 +528,7 @@ INSERT INTO NIC19B (CS_NM, ADDR, NTN_NM, NTN_CD, WC_LIST_CCD, SQ) VALUES
   ('VIKTOR PETROV', 'TVERSKAYA 7 MOSCOW', 'RUSSIA', 'RU', 'EU', 1);
 INSERT INTO WL_TRANS_OPTION (TRANS_TYPE, MSG_TYPE, DPRT_CD, USE_WL_CCD, OPTION_1, OPTION_2, OPTION_3, WL_ACCURACY) VALUES
   ('GENERAL', 'ALL', '0001', 'OFAC,UN', 'N', 'N', 'N', 70),
-  ('SWIFT', 'MT103', '0001', 'OFAC,UN,EU', 'N', 'N', 'N', 70);
+  ('SWIFT', '103', '0001', 'OFAC,UN,EU', 'N', 'N', 'N', 70);
 INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
   ('aml.watchlist.WatchListDAO.findAll',
    'SELECT A.*, CONCAT(A.CS_NM, '' '', A.ADDR, '' '', A.NTN_NM) AS SWIFT FROM NIC19B A'),
@@ -574,3 +574,66 @@ INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
 INSERT INTO KYC_CUST (CUST_NO, CUST_NM, RA_GRD) VALUES
   ('C0001', 'HONG GILDONG', 'H'),
   ('C0002', 'KIM CHULSU', 'L');
+
+-- the agent: a general delimited type, a SWIFT type and an IBPS2 type, polled at once, with local folders
+INSERT INTO WL_TRANS_INFO (TRANS_TYPE, USE_YN, R_FREQUENCY, S_FREQUENCY, MSG_DELIMITER, DELIMITER_CHARS, EXT, AML_TMP_PATH, SUB_DIR, R_OUT_TYPE, R_OUT_DIR, R_OUT_IP, R_OUT_USER, R_OUT_PWD, S_OUT_TYPE, S_OUT_DIR, S_OUT_IP, S_OUT_USER, S_OUT_PWD, R_BACKUP_TYPE, R_BACKUP_DIR, R_BACKUP_IP, R_BACKUP_USER, R_BACKUP_PWD, S_BACKUP_TYPE, S_BACKUP_DIR, S_BACKUP_IP, S_BACKUP_USER, S_BACKUP_PWD, R_VIOLATE_TYPE, R_VIOLATE_DIR, R_VIOLATE_IP, R_VIOLATE_USER, R_VIOLATE_PWD, S_VIOLATE_TYPE, S_VIOLATE_DIR, S_VIOLATE_IP, S_VIOLATE_USER, S_VIOLATE_PWD, S_IN_TYPE, S_IN_DIR, S_IN_IP, S_IN_USER, S_IN_PWD, R_IN_TYPE, R_IN_DIR, R_IN_IP, R_IN_USER, R_IN_PWD) VALUES
+  ('GENERAL', 'Y', 0, 0, '#', '\\n', 'txt', 'target/agent/GENERAL/tmp', 'N', '2', 'target/agent/GENERAL/out', NULL, NULL, NULL, '2', 'target/agent/GENERAL/s_out', NULL, NULL, NULL, '2', 'target/agent/GENERAL/backup', NULL, NULL, NULL, '2', 'target/agent/GENERAL/backup', NULL, NULL, NULL, '2', 'target/agent/GENERAL/violate', NULL, NULL, NULL, '2', 'target/agent/GENERAL/violate', NULL, NULL, NULL, '2', 'target/agent/GENERAL/in', NULL, NULL, NULL, '2', 'target/agent/GENERAL/r_in', NULL, NULL, NULL),
+  ('SWIFT', 'Y', 0, 0, '#', '\\n', 'fin', 'target/agent/SWIFT/tmp', 'N', '2', 'target/agent/SWIFT/out', NULL, NULL, NULL, '2', 'target/agent/SWIFT/s_out', NULL, NULL, NULL, '2', 'target/agent/SWIFT/backup', NULL, NULL, NULL, '2', 'target/agent/SWIFT/backup', NULL, NULL, NULL, '2', 'target/agent/SWIFT/violate', NULL, NULL, NULL, '2', 'target/agent/SWIFT/violate', NULL, NULL, NULL, '2', 'target/agent/SWIFT/in', NULL, NULL, NULL, '2', 'target/agent/SWIFT/r_in', NULL, NULL, NULL),
+  ('PIBPS2', 'Y', 0, 0, '#', '\\n', 'dat', 'target/agent/PIBPS2/tmp', 'N', '2', 'target/agent/PIBPS2/out', NULL, NULL, NULL, '2', 'target/agent/PIBPS2/s_out', NULL, NULL, NULL, '2', 'target/agent/PIBPS2/backup', NULL, NULL, NULL, '2', 'target/agent/PIBPS2/backup', NULL, NULL, NULL, '2', 'target/agent/PIBPS2/violate', NULL, NULL, NULL, '2', 'target/agent/PIBPS2/violate', NULL, NULL, NULL, '2', 'target/agent/PIBPS2/in', NULL, NULL, NULL, '2', 'target/agent/PIBPS2/r_in', NULL, NULL, NULL);
+INSERT INTO WL_TRANS_MSG (TRANS_TYPE, MSG_TYPE, FIELD_TYPE) VALUES
+  ('GENERAL', 'ALL', '(2,3,4)'),
+  ('SWIFT', '103', '(:50K:,,,W)(:59:,,,W)'),
+  ('PIBPS2', 'ALL', '(0/20,20/30)(80/20,50/30)');
+INSERT INTO WL_TRANS_OPTION (TRANS_TYPE, MSG_TYPE, DPRT_CD, USE_WL_CCD, OPTION_1, OPTION_2, OPTION_3, WL_ACCURACY) VALUES
+  ('PIBPS2', 'ALL', '0001', 'OFAC,UN', 'Y', 'Y', 'N', 70);
+INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
+  ('aml.watchlist.WatchListDAO.getUseTransInfo', 'SELECT TRANS_TYPE FROM WL_TRANS_INFO WHERE USE_YN = ''Y'' ORDER BY TRANS_TYPE'),
+  ('aml.watchlist.WatchListDAO.getTransInfo', 'SELECT * FROM WL_TRANS_INFO WHERE TRANS_TYPE = ?'),
+  ('aml.watchlist.WatchListDAO.findTransFileList', 'SELECT MSG_TYPE, FIELD_TYPE FROM WL_TRANS_MSG WHERE TRANS_TYPE = ?'),
+  ('aml.watchlist.WatchListDAO.getFileMaxSeqRequest', 'SELECT MAX(SEQ) FROM WL_TRANS_FILE'),
+  ('aml.watchlist.WatchListDAO.getResultFileInfo',
+   'SELECT TRANS_TYPE, TRANS_START, S_FILENAME, S_FILEPATH, T_FILE_DESC, FILEDT FROM WL_TRANS_FILE WHERE SEQ = ?'),
+  ('aml.watchlist.WatchListDAO.insertFileInfo',
+   'INSERT INTO WL_TRANS_FILE (SEQ, TRANS_TYPE, MSG_TYPE, S_FILENAME, S_FILEPATH, T_FILE_DESC, TRANS_YN, TRANS_START, FILEDT) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)'),
+  ('aml.watchlist.WatchListDAO.updateResultFileInfo',
+   'UPDATE WL_TRANS_FILE SET FILE_YN = ?, TAG_NAME = ?, SRCH_RSLT_DT = ?, SQ = ?, RSN_CNTNT = ? WHERE SEQ = ?'),
+  ('aml.watchlist.WatchListDAO.updateTransFileInfo',
+   'UPDATE WL_TRANS_FILE SET T_FILENAME = ?, TRANS_YN = ?, TRANS_L_CD = ? WHERE SEQ = ?'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo',
+   'INSERT INTO WL_TRANS_LOG (TRANS_TYPE, TRANS_TYPE2, TRANS_START, MSG, FILE_NAME, T_FILENAME, SOURCE_IP, SOURCE_DIR, TARGET_IP, TARGET_DIR, TAG_NAME, TAG_VALUE, FILEDT, SEQ, CNT, FILE_CONTENT) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)');
+INSERT INTO JF_QUERY_PARAM (QUERY_ID, PARAM_SEQ, PARAM_NAME) VALUES
+  ('aml.watchlist.WatchListDAO.insertFileInfo', 1, 'SEQ'),
+  ('aml.watchlist.WatchListDAO.insertFileInfo', 2, 'TRANS_TYPE'),
+  ('aml.watchlist.WatchListDAO.insertFileInfo', 3, 'MSG_TYPE'),
+  ('aml.watchlist.WatchListDAO.insertFileInfo', 4, 'S_FILENAME'),
+  ('aml.watchlist.WatchListDAO.insertFileInfo', 5, 'S_FILEPATH'),
+  ('aml.watchlist.WatchListDAO.insertFileInfo', 6, 'T_FILE_DESC'),
+  ('aml.watchlist.WatchListDAO.insertFileInfo', 7, 'TRANS_YN'),
+  ('aml.watchlist.WatchListDAO.insertFileInfo', 8, 'TRANS_START'),
+  ('aml.watchlist.WatchListDAO.insertFileInfo', 9, 'FILEDT'),
+  ('aml.watchlist.WatchListDAO.updateResultFileInfo', 1, 'FILE_YN'),
+  ('aml.watchlist.WatchListDAO.updateResultFileInfo', 2, 'TAG_NAME'),
+  ('aml.watchlist.WatchListDAO.updateResultFileInfo', 3, 'SRCH_RSLT_DT'),
+  ('aml.watchlist.WatchListDAO.updateResultFileInfo', 4, 'SQ'),
+  ('aml.watchlist.WatchListDAO.updateResultFileInfo', 5, 'RSN_CNTNT'),
+  ('aml.watchlist.WatchListDAO.updateResultFileInfo', 6, 'SEQ'),
+  ('aml.watchlist.WatchListDAO.updateTransFileInfo', 1, 'T_FILENAME'),
+  ('aml.watchlist.WatchListDAO.updateTransFileInfo', 2, 'TRANS_YN'),
+  ('aml.watchlist.WatchListDAO.updateTransFileInfo', 3, 'TRANS_L_CD'),
+  ('aml.watchlist.WatchListDAO.updateTransFileInfo', 4, 'SEQ'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 1, 'TRANS_TYPE'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 2, 'TRANS_TYPE2'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 3, 'TRANS_START'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 4, 'MSG'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 5, 'FILE_NAME'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 6, 'T_FILENAME'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 7, 'SOURCE_IP'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 8, 'SOURCE_DIR'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 9, 'TARGET_IP'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 10, 'TARGET_DIR'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 11, 'TAG_NAME'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 12, 'TAG_VALUE'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 13, 'FILEDT'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 14, 'SEQ'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 15, 'CNT'),
+  ('aml.watchlist.WatchListDAO.insertLogFileInfo', 16, 'FILE_CONTENT');

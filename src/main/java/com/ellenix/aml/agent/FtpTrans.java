@@ -37,7 +37,7 @@ class 	FtpTrans	extends FileTrans
 	{
 		try {
 			// The last argument is a timeout of 3 * 60 * 1000 = 180000 ms.
-			ftpClient = new FTPClient(dirInfo.getServer(), dirInfo.getPort(), null, 3 * 60 * 1000);
+			ftpClient = new FTPClient(dirInfo.getServer(), dirInfo.getPort(), 3 * 60 * 1000);
 			new FTPMessageCollector();
 			// common login
 			ftpClient.login(dirInfo.getId(), dirInfo.getPwd());

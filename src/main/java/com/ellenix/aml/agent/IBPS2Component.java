@@ -37,9 +37,8 @@ public class IBPS2Component extends IBPS2TagInfo
        if(pos < 0 || size <= 0) 
     	   return "";
        
-       // A field that reaches the final character of the line counts as out of range and yields
-       // "". For example, pos 10, size 5 on a 15-character line returns "".
-       if((pos + size) >= line.length()) 
+       // A field that runs past the end of the line yields "".
+       if((pos + size) > line.length()) 
     	   return ""; 
        
        return line.substring(pos, pos + size).trim();

@@ -75,7 +75,7 @@ class WatchListTest {
 		Object logged = TestDb.value("SELECT COUNT(*) FROM WL_SRCH_RSLT_DTL");
 		assertEquals("N", screen("Tom Rivera", ""));
 		assertEquals(((Number) logged).longValue() + 1, ((Number) TestDb.value("SELECT COUNT(*) FROM WL_SRCH_RSLT_DTL")).longValue());
-		assertEquals("Tom Rivera", TestDb.value("SELECT MAX(H_NAME) FROM WL_SRCH_RQS"));
+		assertTrue(((Number) TestDb.value("SELECT COUNT(*) FROM WL_SRCH_RQS WHERE BINARY H_NAME = 'Tom Rivera'")).longValue() > 0);
 		assertEquals("Y", screen("Maria Gonzales", ""));
 		assertEquals("Y", screen("Viktor Petrov", ""), "a hit on a list the transfer does not use");
 		assertEquals("Y", new WatchListHelper().searchWLF(true, "GENERAL", "NONE", "Tom Rivera", "", "").getText("TRANS"), "no option row");
