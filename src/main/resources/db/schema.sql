@@ -208,6 +208,13 @@ CREATE TABLE NCC92B (
   USE_YN CHAR(1) DEFAULT 'Y',
   PRIMARY KEY (CD_GRP, CD)
 );
+-- standard code tables (CommonUtilCode: a code group of CCD 3 takes its codes from the table TBL_NM)
+CREATE TABLE SZC01B (CD_GRP VARCHAR(20) NOT NULL, CD VARCHAR(20) NOT NULL, CD_NM VARCHAR(100), PRIMARY KEY (CD_GRP, CD));
+CREATE TABLE SZC02B LIKE SZC01B;
+CREATE TABLE SZC03B LIKE SZC01B;
+CREATE TABLE SZC04B LIKE SZC01B;
+CREATE TABLE SZC06B LIKE SZC01B;
+CREATE TABLE SZC08B LIKE SZC01B;
 
 -- database log (LogDBImpl)
 CREATE TABLE C_LOG_DB (
@@ -462,7 +469,8 @@ CREATE TABLE WL_SRCH_RSLT_DTL (
 CREATE TABLE KYC_CUST (
   CUST_NO VARCHAR(20) NOT NULL PRIMARY KEY,
   CUST_NM VARCHAR(200),
-  RA_GRD VARCHAR(10)
+  RA_GRD VARCHAR(10),
+  OPN_BRN_CD VARCHAR(10)
 );
 -- the file-transfer agent: the transfer types in use with their folders (TYPE 1 FTP, 2 local; DIR root[,last[,D]];
 -- IP host[:port[:P]]), the tag list of each message type, the rejected records and the transfer log

@@ -73,6 +73,7 @@ public class MultipartRequest extends HttpServletRequestWrapper {
 	@Override
 	public Enumeration<String> getParameterNames() {
 		List<String> names = new ArrayList<String>(fields.keySet());
+		names.addAll(files.keySet());
 		for (Enumeration<String> e = super.getParameterNames(); e.hasMoreElements();) {
 			String name = e.nextElement();
 			if (!names.contains(name)) names.add(name);

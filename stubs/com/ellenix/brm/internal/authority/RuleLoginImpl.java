@@ -5,6 +5,7 @@
  */
 package com.ellenix.brm.internal.authority;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -51,7 +52,7 @@ public class RuleLoginImpl implements ILogin {
 		HashMap userInfo = new HashMap();
 		for (int i = 1; i <= user.getColumnCount(); i++)
 			if (!"USER_PWD".equals(user.getColumnName(i))) userInfo.put(user.getColumnName(i), user.getObject(i));
-		userInfo.put("PKG_ID", info.get("PKG_ID"));
+		userInfo.put("PKG_ID", info.get("PKG_ID") == null ? null : new BigDecimal(info.get("PKG_ID").toString()));
 		userInfo.put("SESS_LANG_TYPE", info.get("SESS_LANG_TYPE"));
 		userInfo.put("GROUP_ROLE_MAP", groupRoles(userInfo));
 		return setLogin(user.getObject("USER_ID"), userInfo);

@@ -45,7 +45,7 @@ class ServicesTest {
 	}
 
 	@Test
-	void webServiceCallsGetThePackageOfTheSettings() throws Exception {
+	void webServiceCallsGetThePackageOfTheSessionOrTheSettings() throws Exception {
 		Call call = (Call) new Service().createCall();
 		call.setTargetEndpointAddress(new URL(start() + "/services/ActionService"));
 		call.setOperationName("execute");
@@ -54,5 +54,12 @@ class ServicesTest {
 		Map<?, ?> out = (Map<?, ?>) call.invoke(new Object[] { EchoAction.class.getName(), in });
 		assertEquals(new BigDecimal(6), out.get("RS01_1"));
 		assertEquals("1", out.get("Q"));
+
+		CookieManager cookies = new CookieManager();
+		LoginTestAccess.login(client(cookies));
+		call.setMaintainSession(true);
+		call.setProperty(org.apache.axis.transport.http.HTTPConstants.HEADER_COOKIE, "JSESSIONID=" + session(cookies).getId());
+		out = (Map<?, ?>) call.invoke(new Object[] { EchoAction.class.getName(), in });
+		assertEquals(new BigDecimal(6), out.get("RS01_1"), "a logged-in call gets the package of its session");
 	}
 }
