@@ -49,19 +49,22 @@ INSERT INTO C_PKG (PKG_ID, PKG_NAME, PKG_PRIORITY, PKG_ISACTIVE) VALUES (6, 'AML
 INSERT INTO C_PKG_MENU_MAP (PKG_ID, MENU_ACT_ID, PAR_MENU_ACT_ID) VALUES (6, 'AML_ROOT', 'AML_ROOT'), (6, 'M10', 'AML_ROOT');
 INSERT INTO C_PKG_BIZ_MAP (PKG_ID, BIZ_ID, PAR_BIZ_ID) VALUES (6, 1, 1);
 
--- workflow: 1 STR request (split to branch reviews), 2 branch review, 3 CTR cancel
+-- workflow: 1 STR request (split to branch reviews), 2 CTR request, 3 CTR cancel, 4 branch review
 INSERT INTO WF_PROCVER (PROCVER_ID, PROC_ID, PROC_NM, ACTIVE_YN) VALUES
-  (1, 1, 'STR request', 'Y'), (2, 2, 'Branch review', 'Y'), (3, 3, 'CTR cancel', 'Y');
+  (1, 1, 'STR request', 'Y'), (2, 2, 'CTR request', 'Y'), (3, 3, 'CTR cancel', 'Y'), (4, 4, 'Branch review', 'Y');
 INSERT INTO WF_ACT (ACT_ID, PROCVER_ID, ACT_SEQ, ACT_NM, ACTINVKTPCD, APP_CLASS, RUN_CLASS, DENY_YN, PROC_ID) VALUES
   (11, 1, 1, 'Draft', 'APP', 'com.ellenix.aml.workflow.app.DummyApp', NULL, 'N', NULL),
   (12, 1, 2, 'Submit', 'APP', 'com.ellenix.aml.workflow.app.SubmitRequestApp', NULL, 'N', NULL),
-  (13, 1, 3, 'Branch reviews', 'SUB_PROCESS', 'com.ellenix.aml.workflow.app.SplitRequestApp', NULL, 'N', '2'),
+  (13, 1, 3, 'Branch reviews', 'SUB_PROCESS', 'com.ellenix.aml.workflow.app.SplitRequestApp', NULL, 'N', '4'),
   (14, 1, 4, 'Approve', 'APP', 'com.ellenix.aml.workflow.app.AfterAutoApp', 'com.ellenix.aml.workflow.app.FinishRequestApp', 'Y', NULL),
-  (21, 2, 1, 'Branch draft', 'APP', 'com.ellenix.aml.workflow.app.DummyApp', NULL, 'N', NULL),
-  (22, 2, 2, 'Branch done', 'APP', 'com.ellenix.aml.workflow.app.FinishBranchRequestApp', NULL, 'Y', NULL),
+  (21, 2, 1, 'Draft', 'APP', 'com.ellenix.aml.workflow.app.DummyApp', NULL, 'N', NULL),
+  (22, 2, 2, 'Submit', 'APP', 'com.ellenix.aml.workflow.app.SubmitRequestApp', NULL, 'N', NULL),
+  (23, 2, 3, 'Approve', 'APP', 'com.ellenix.aml.workflow.app.AfterAutoApp', 'com.ellenix.aml.workflow.app.FinishRequestApp', 'Y', NULL),
   (31, 3, 1, 'Draft', 'APP', 'com.ellenix.aml.workflow.app.DummyApp', NULL, 'N', NULL),
   (32, 3, 2, 'Cancel', 'APP', 'com.ellenix.aml.workflow.app.CancelRequestApp', NULL, 'N', NULL),
-  (33, 3, 3, 'Review', 'APP', 'com.ellenix.aml.workflow.app.DenyApp', NULL, 'Y', NULL);
+  (33, 3, 3, 'Review', 'APP', 'com.ellenix.aml.workflow.app.DenyApp', NULL, 'Y', NULL),
+  (41, 4, 1, 'Branch draft', 'APP', 'com.ellenix.aml.workflow.app.DummyApp', NULL, 'N', NULL),
+  (42, 4, 2, 'Branch done', 'APP', 'com.ellenix.aml.workflow.app.FinishBranchRequestApp', NULL, 'Y', NULL);
 
 INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
   ('login_00_001', 'en', 'The user id or the password is not correct.'),
@@ -71,7 +74,14 @@ INSERT INTO JF_ERR_MSG_MNG (MSG_ID, LANG_CD, MSG_CONTS) VALUES
   ('6071', 'en', 'You have no authority for this page.'),
   ('40001', 'en', 'The scenario does not exist.'),
   ('30017', 'en', 'A rule of that name exists already.'),
+  ('40002', 'en', 'The case does not exist.'),
+  ('40004', 'en', 'The case exists already.'),
+  ('40005', 'en', 'The top case rule of the scenario template does not exist.'),
   ('40006', 'en', 'The rule name prefix of the scenario is not set.'),
+  ('40007', 'en', 'The first query rule of the scenario is not set.'),
+  ('40008', 'en', 'The second query rule of the scenario is not set.'),
+  ('40009', 'en', 'No exception group is set.'),
+  ('40010', 'en', 'The rule of the exception group is not set.'),
   ('AML_00_00_00_00_001', 'en', 'Home');
 
 INSERT INTO JF_QUERY (QUERY_ID, SQL_TEXT) VALUES
@@ -529,11 +539,27 @@ INSERT INTO MMA040TB (MA04_1, MA04_2, MA04_3, MA04_4, MA04_6) VALUES
   ('33', 'case program', NULL, 'PRG_CASE', NULL),
   ('34', 'CTR item program', NULL, 'PRG_CTR_ITEM', NULL),
   ('39', 'EDD exception rules', 39, 'EDDEX', NULL),
+  ('40', 'scenario exception header', NULL, 'STR', NULL),
   ('41', 'EDD rule prefix and exception header', NULL, 'EDD', NULL),
   ('43', 'EDD rule parent', 0, NULL, NULL),
   ('44', 'EDD rules', 44, 'EDDQ', NULL),
   ('51', 'watch-list accuracy', 80, NULL, 80),
-  ('52', 'common case return', NULL, 'COMMON', NULL);
+  ('52', 'common case return', NULL, 'COMMON', NULL),
+  ('111', 'R1 rule prefix', 0, 'R1', NULL),
+  ('113', 'R1 extract rules', 11, 'R1EXT', NULL),
+  ('114', 'R1 detail rules', 13, 'R1DTL', NULL),
+  ('115', 'R1 extract rule parent', 0, 'R1EXT', NULL),
+  ('116', 'R1 detail rule parent', 0, 'R1DTL', NULL),
+  ('121', 'R2 rule prefix', NULL, 'R2', NULL),
+  ('122', 'R2 rule parent', 0, 'R2', NULL),
+  ('131', 'R3 rule prefix', NULL, 'R3', NULL),
+  ('132', 'R3 rule parent', 0, NULL, NULL),
+  ('133', 'R3 branch prefix', NULL, 'R3BR', NULL),
+  ('151', 'R5 rule prefix and parent', 0, 'R5', NULL),
+  ('152', 'R5 branch prefix', NULL, 'R5BR', NULL),
+  ('385', 'RI rule parent', 0, NULL, NULL),
+  ('2101', 'RI rules', 11, 'RI', NULL),
+  ('2102', 'RI rule name', NULL, 'RI', NULL);
 -- the business categories of the rules
 INSERT INTO C_BIZ (BIZ_ID, PAR_BIZ_ID, BIZ_NM, PKG_ID) VALUES
   (10, 0, 'Scenarios', 6), (11, 0, 'Extract rules', 6), (12, 0, 'Risk rules', 6), (13, 0, 'Detail rules', 6), (14, 0, 'CTR exceptions', 6),

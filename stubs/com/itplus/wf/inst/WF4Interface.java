@@ -49,11 +49,6 @@ public class WF4Interface {
 		return instId;
 	}
 
-	/** the instance's open work item, 0 when it has finished */
-	public int getWorkId() throws Exception {
-		return WFEngine.getOpenWork(instId);
-	}
-
 	/** completes the work item: the instance moves to its next activity, whose application runs */
 	public void executeTrs(DBAssistant dba, int workId) throws Exception {
 		WFEngine.execute(dba, workId, param, workParam);

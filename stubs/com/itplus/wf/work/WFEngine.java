@@ -119,16 +119,6 @@ public class WFEngine {
 				params.setParameter(e.getKey(), e.getValue().size() == 1 ? e.getValue().get(0) : e.getValue().toArray(new String[0]));
 	}
 
-	/** the open work item of an instance, 0 when it has none */
-	public static int getOpenWork(int instId) throws Exception {
-		QueryHelper helper = new QueryHelper();
-		try (ResultSet rs = helper.executeQuery("SELECT WORK_ID FROM WF_WORK WHERE INST_ID = ? AND STATUS = 'OPEN'", new Object[] { instId })) {
-			return rs.next() ? rs.getInt(1) : 0;
-		} finally {
-			helper.close();
-		}
-	}
-
 	/** completes the work item and moves its instance on */
 	public static void execute(DBAssistant dba, int workId, WSParam params, WorkParam workParam) throws Exception {
 		inTransaction(dba, (engine, d) -> {

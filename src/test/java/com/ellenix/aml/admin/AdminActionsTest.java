@@ -230,7 +230,9 @@ class AdminActionsTest {
 		assertEquals("1", grid(client, A + "scenario.STRExceptSave", "{}").getString("RETURN"));
 
 		TestDb.update("DELETE FROM MMA080TB");
-		assertTrue(grid(client, r + "CTRExceptSaveAction", "{KUBUN:'A', RS32_2:'Payroll'}").getJSONArray("RESULT").getJSONObject(0).getString("ERROR_MSG").startsWith("40009"));
+		assertTrue(grid(client, r + "CTRExceptSaveAction", "{KUBUN:'A', RS32_2:'Payroll'}").getJSONArray("RESULT").getJSONObject(0).getString("ERROR_MSG").equals("No exception group is set."), "40009");
+		for (String id : new String[] { "40002", "40004", "40005", "40007", "40008", "40010" })
+			assertFalse(new com.ellenix.aml.admin.AMLException(id, "en").getMessage().startsWith(id), id);
 	}
 
 	@Test
@@ -252,6 +254,18 @@ class AdminActionsTest {
 
 		assertEquals("1", grid(client, e + "ScenarioDeleteAction", "{RT30_1:" + id + "}").getString("RESULT"));
 		assertEquals(0L, TestDb.value("SELECT COUNT(*) FROM MMA010TB WHERE RT30_1 = " + id));
+	}
+
+	@Test
+	void ruleTypeScenariosAreSavedAndShown() throws Exception {
+		for (String type : new String[] { "R1", "R2", "R3", "R5" }) {
+			assertEquals("1", grid(client, A + "edd.ScenarioSaveAction", "{CODE:'" + type + "01', NAME:'Type " + type + "', RS20_1:10, RT30_1:0, RT31_1:0, MA01_8:'" + type
+					+ "', SCHEDULE_TERM:[['D']]}").getString("RESULT"), type);
+			Object id = TestDb.value("SELECT RT30_1 FROM MMA010TB WHERE MA01_6 = '" + type + "01'");
+			JSONObject info = grid(client, A + "scenario.ScenarioInfoGetAction", "{RT30_1:" + id + "}").getJSONArray("DETAIL").getJSONObject(0);
+			assertEquals("Type " + type, info.getString("NAME"));
+			assertEquals(type, info.getString("MA01_8"));
+		}
 	}
 
 	@Test

@@ -72,6 +72,7 @@ class WatchListTest {
 
 	@Test
 	void transferScreeningAnswersByTheOptionRowAndLogsTheHit() throws Exception {
+		com.ellenix.aml.watchlist.eng.WatchListIndexer.main(new String[0]);
 		Object logged = TestDb.value("SELECT COUNT(*) FROM WL_SRCH_RSLT_DTL");
 		assertEquals("N", screen("Tom Rivera", ""));
 		assertEquals(((Number) logged).longValue() + 1, ((Number) TestDb.value("SELECT COUNT(*) FROM WL_SRCH_RSLT_DTL")).longValue());

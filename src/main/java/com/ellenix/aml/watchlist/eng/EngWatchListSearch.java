@@ -391,7 +391,7 @@ public class EngWatchListSearch implements IWatchListSearch {
 
   public static void main(String[] args) {
     try {
-      EngWatchListSearch s = new EngWatchListSearch(ServerConfig.getInstance().getProperty("WATCHLIST_INDEX_DIR"), NameMatchSearchCollector.class.getName(), true);
+      EngWatchListSearch s = new EngWatchListSearch(ServerConfig.getInstance().getProperty("WATCHLIST_TEST_INDEX_DIR"), NameMatchSearchCollector.class.getName(), true);
 
       HashMap[] hm = new HashMap[1];
       HashMap m = new HashMap();

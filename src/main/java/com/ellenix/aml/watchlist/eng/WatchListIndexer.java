@@ -321,7 +321,7 @@ public class WatchListIndexer {
 	}	
 	public static void main(String[] args) {
 		try{
-			WatchListIndexer idx = new WatchListIndexer(ServerConfig.getInstance().getProperty("WATCHLIST_INDEX_DIR"), true, new String[0], new String[]{"ADDR","NTN_CD", "SWIFT"});
+			WatchListIndexer idx = new WatchListIndexer(ServerConfig.getInstance().getProperty("WATCHLIST_TEST_INDEX_DIR"), true, new String[0], new String[]{"ADDR","NTN_CD", "SWIFT"});
 			idx.runFromMain();
 		}catch(Exception e){
 			Log.logAML(1, e);
