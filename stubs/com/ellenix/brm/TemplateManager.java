@@ -37,19 +37,25 @@ public class TemplateManager {
 		BigDecimal id = next.getBigDecimal("RT31_1");
 		BigDecimal scenario = (BigDecimal) param.get("RS20_1");
 		dao.update("INSERT INTO MRT310TB (RT31_1, RT30_1, RT31_2, RT31_3) VALUES (?, ?, ?, 1)", id, scenario, param.get("NAME"));
+		param.put("RT31_1", id);
+		insertTopRule();
+		saveTmpl();
+	}
+
+	/** the template's (RT31_1) top rule, named RT32_4 and returning CASE, in the scenario's category (RS20_1) */
+	private void insertTopRule() throws Exception {
 		ArrayList returns = new ArrayList();
 		returns.add(new ArrayList(Arrays.asList(new BigDecimal(2), "CASE", BigDecimal.ZERO)));
 		HashMap ruleParam = new HashMap(param);
 		ruleParam.remove("RS37_1");
 		String name = (String) param.get("RT32_4");
-		HashMap rule = new RuleHelper(new RuleDAO(dao.getDBAssistant()), ruleParam, null).insertRule(scenario, null, name, BigDecimal.ONE, name, returns, null);
-		dao.update("INSERT INTO MRT340TB (RT31_1, RS31_1) VALUES (?, ?)", id, rule.get("RS31_1"));
-		param.put("RT31_1", id);
+		HashMap rule = new RuleHelper(new RuleDAO(dao.getDBAssistant()), ruleParam, null).insertRule((BigDecimal) param.get("RS20_1"), null, name, BigDecimal.ONE, name, returns, null);
+		dao.update("DELETE FROM MRT340TB WHERE RT31_1 = ?", param.get("RT31_1"));
+		dao.update("INSERT INTO MRT340TB (RT31_1, RS31_1) VALUES (?, ?)", param.get("RT31_1"), rule.get("RS31_1"));
 		param.put("RS31_1", rule.get("RS31_1"));
-		saveTmpl();
 	}
 
-	/** the map's settings and returns replace the template's; true: the rules need no rebuilding */
+	/** the map's settings and returns replace the template's; true: its top rule exists, so the rules need no rebuilding */
 	public boolean saveTmpl() throws Exception {
 		Object id = param.get("RT31_1");
 		dao.update("DELETE FROM MRT320TB WHERE RT31_1 = ?", id);
@@ -66,9 +72,12 @@ public class TemplateManager {
 				dao.update("INSERT INTO MRT330TB (RT31_1, RT31_3, RT33_1, RT33_2, RT33_3, RT33_4, RT33_5, RT33_6) VALUES (?, 1, ?, ?, ?, ?, ?, ?)", values);
 			}
 		}
-		return true;
+		return dao.query("SELECT 1 FROM MRT340TB T JOIN MRS310TB R ON R.RS31_1 = T.RS31_1 WHERE T.RT31_1 = ?", id).next();
 	}
 
+	/** the template's top rule made again, deployed when asked */
 	public void saveRuleFromTemplate(boolean deploy) throws Exception {
+		insertTopRule();
+		if (deploy) new RuleHelper(new RuleDAO(dao.getDBAssistant()), param, null).deployRule(true, (BigDecimal) param.get("RS31_1"));
 	}
 }

@@ -23,7 +23,7 @@ class AdminActionsTest {
 	@BeforeAll
 	static void login() throws Exception {
 		client = client(new CookieManager());
-		com.ellenix.aml.web.LoginTestAccess.login(client);
+		com.ellenix.aml.web.LoginTest.login(client, "admin", "admin");
 	}
 
 	@Test
@@ -254,6 +254,18 @@ class AdminActionsTest {
 
 		assertEquals("1", grid(client, e + "ScenarioDeleteAction", "{RT30_1:" + id + "}").getString("RESULT"));
 		assertEquals(0L, TestDb.value("SELECT COUNT(*) FROM MMA010TB WHERE RT30_1 = " + id));
+	}
+
+	@Test
+	void savingAScenarioRebuildsTheMissingTopRuleOfItsTemplate() throws Exception {
+		String id = saveScenario("S06");
+		Object template = TestDb.value("SELECT RT31_1 FROM MMA010TB WHERE RT30_1 = " + id);
+		String topRule = "SELECT R.RS31_1 FROM MRT340TB T JOIN MRS310TB R ON R.RS31_1 = T.RS31_1 WHERE T.RT31_1 = " + template;
+		TestDb.update("DELETE FROM MRS310TB WHERE RS31_1 = " + TestDb.value("SELECT RS31_1 FROM MRT340TB WHERE RT31_1 = " + template));
+		assertNull(TestDb.value(topRule));
+		assertEquals("1", grid(client, A + "scenario.ScenarioSaveAction", "{CODE:'S06', NAME:'S06', RS20_1:10, RT30_1:" + id + ", RT31_1:" + template
+				+ ", MA01_8:'S', SCHEDULE_TERM:[['D']]}").getString("RESULT"));
+		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MRS390TB WHERE RS31_1 = (" + topRule + ")"), "made again and deployed");
 	}
 
 	@Test

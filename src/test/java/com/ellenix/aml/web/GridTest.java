@@ -11,9 +11,6 @@ import java.util.Map;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import com.ellenix.aml.TestDb;
-
-import jspeed.base.util.Cipher;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -73,20 +70,5 @@ class GridTest {
 		assertEquals("Yes", out.getJSONArray("OUTPUT").getJSONObject(0).getString("VALUE"));
 		out = grid(client, "com.ellenix.aml.common.action.GridComboRuleAction");
 		assertEquals("R02", out.getJSONArray("GRID_DATA").getJSONObject(1).getString("KEY"));
-	}
-
-	@Test
-	void passwordChangeNeedsTheOldPassword() throws Exception {
-		String action = "com.ellenix.aml.server.action.admin.user.AMLUpdateUserPwdInfo";
-		assertEquals("1", grid(client, action, "USER_ID", "1", "USER_OLDPWD", "wrong", "USER_PWD", "new").getJSONObject("PARAM").getString("MESSAGE"));
-		assertEquals("", grid(client, action, "USER_ID", "1", "USER_OLDPWD", "admin", "USER_PWD", "admin").getJSONObject("PARAM").getString("MESSAGE"));
-		assertEquals(Cipher.parseCipher("admin"), TestDb.value("SELECT USER_PWD FROM C_USER WHERE USER_ID = 1"));
-		assertNotNull(TestDb.value("SELECT DETAIL FROM C_PWD_CHG WHERE USER_ID = 1"), "the first change is recorded");
-	}
-
-	@Test
-	void rsaKeyActionGivesThePublicKey() throws Exception {
-		JSONObject out = grid(client, "com.ellenix.aml.server.action.admin.secure.RSAKeyPairAction");
-		assertEquals("10001", out.getJSONArray("OUTPUT").getJSONObject(0).getString("publicKeyExponent"));
 	}
 }

@@ -25,12 +25,12 @@ import com.ellenix.aml.TestDb;
 import net.sf.json.JSONObject;
 
 /** W2 and W12: login with RSA-encrypted credentials, its failure, logout, and the filters, through web.xml. */
-class LoginTest {
+public class LoginTest {
 
 	static final String RSA_ACTION = "com.ellenix.aml.server.action.admin.secure.RSAKeyPairAction";
 
 	/** the page's part: fetch the session's public key and encrypt the credentials with it */
-	static HttpResponse<String> login(HttpClient client, String loginId, String password) throws Exception {
+	public static HttpResponse<String> login(HttpClient client, String loginId, String password) throws Exception {
 		JSONObject key = JSONObject.fromObject(post(client, "/express.do", Map.of("actionClass", RSA_ACTION)).body())
 				.getJSONArray("OUTPUT").getJSONObject(0);
 		PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(

@@ -23,6 +23,8 @@ import com.ellenix.aml.server.common.CommonUtilCode;
 import com.ellenix.aml.server.common.commonUtil;
 import com.ellenix.aml.user.SessionAML;
 
+import jspeed.base.util.Cipher;
+
 import net.sf.json.JSONObject;
 
 /** W3, W4, W13: the page controller, the XML controller and the main page's menu, logged in as the seeded user. */
@@ -49,21 +51,27 @@ class PagesTest {
 	}
 
 	@Test
-	void passwordPagePostsItsFormToTheAction() throws Exception {
+	void passwordPageChangesThePasswordWhenTheOldOneIsRight() throws Exception {
 		String page = get(client, "/0001.do?pageID=AML_00_01_01_02").body();
-		Map<String, String> form = new HashMap<String, String>(Map.of("USER_OLDPWD", "admin", "USER_PWD", "admin"));
+		Map<String, String> form = new HashMap<String, String>(Map.of("USER_OLDPWD", "wrong", "USER_PWD", "admin"));
 		Matcher hidden = Pattern.compile("type=\"hidden\" name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(page);
 		while (hidden.find()) form.put(hidden.group(1), hidden.group(2));
-		assertEquals("1", form.get("USER_ID"), page);
-		assertEquals("", JSONObject.fromObject(post(client, "/GTDataGridServlet", form).body()).getJSONObject("PARAM").getString("MESSAGE"));
+		assertEquals("1", JSONObject.fromObject(post(client, "/GTDataGridServlet", form).body()).getJSONObject("PARAM").getString("MESSAGE"));
+		form.put("USER_OLDPWD", "admin");
+		assertEquals("", JSONObject.fromObject(post(client, "/GTDataGridServlet", form).body()).getJSONObject("PARAM").getString("MESSAGE"), page);
+		assertEquals(Cipher.parseCipher("admin"), TestDb.value("SELECT USER_PWD FROM C_USER WHERE USER_ID = 1"));
+		assertNotNull(TestDb.value("SELECT DETAIL FROM C_PWD_CHG WHERE USER_ID = 1"), "the change is recorded");
 	}
 
 	@Test
-	void businessCallPutsItsResultInTheView() throws Exception {
-		String page = get(client, "/0001.do?pageID=main&classID=aml.server.util.AMLMenu&methodID=getMenuTree").body();
-		assertTrue(page.contains("Administration"), page);
-		String xml = get(client, "/getXmlResult.do?classID=aml.server.util.AMLMenu&methodID=getMenuTree").body();
+	void businessCallPutsItsResultInTheViewOrGivesTheErrorView() throws Exception {
+		String call = "classID=aml.server.util.AMLMenu&methodID=";
+		String page = get(client, "/0001.do?pageID=main&" + call + "getMenuTree").body();
+		assertTrue(page.contains("Administration") && !page.contains("<h1>Error</h1>"), page);
+		String xml = get(client, "/getXmlResult.do?" + call + "getMenuTree").body();
 		assertTrue(xml.startsWith("<?xml") && xml.contains("<result>"), xml);
+		for (String path : new String[] { "/0001.do?pageID=main&", "/getXmlResult.do?" })
+			assertTrue(get(client, path + call + "noSuchMethod").body().contains("<p id=\"ERRMSG\">java.lang.NoSuchMethodException"), path);
 	}
 
 	@Test

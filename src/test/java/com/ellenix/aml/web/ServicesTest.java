@@ -56,7 +56,7 @@ class ServicesTest {
 		assertEquals("1", out.get("Q"));
 
 		CookieManager cookies = new CookieManager();
-		LoginTestAccess.login(client(cookies));
+		LoginTest.login(client(cookies), "admin", "admin");
 		call.setMaintainSession(true);
 		call.setProperty(org.apache.axis.transport.http.HTTPConstants.HEADER_COOKIE, "JSESSIONID=" + session(cookies).getId());
 		out = (Map<?, ?>) call.invoke(new Object[] { EchoAction.class.getName(), in });

@@ -35,7 +35,7 @@ public class EnvDAO extends CommonDAO {
 	}
 	
 	/**
-	 * Expects the "ENV" key; a missing key throws NullPointerException. Each Object[] is one set
+	 * Expects the "ENV" key; a missing key throws NullPointerException. Each row (a list) is one set
 	 * of bind values, run one at a time, and the return is the list size, not the rows affected.
 	 */
 	public int upateMMA040(HashMap<String, ArrayList<List<Object>>> param) throws Exception{
