@@ -77,6 +77,13 @@ public final class TestWebApp {
 				.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
 	}
 
+	/** a multipart post of one file in the field FILE */
+	public static HttpResponse<String> upload(HttpClient client, String path, String fileName, String content) throws Exception {
+		String body = "--B\r\nContent-Disposition: form-data; name=\"FILE\"; filename=\"" + fileName + "\"\r\n\r\n" + content + "\r\n--B--\r\n";
+		return client.send(HttpRequest.newBuilder(URI.create(start() + path)).header("Content-Type", "multipart/form-data; boundary=B")
+				.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString());
+	}
+
 	/** an action through the grid servlet, with typed input (JSON) */
 	public static net.sf.json.JSONObject grid(HttpClient client, String action, String json) throws Exception {
 		return net.sf.json.JSONObject.fromObject(post(client, "/GTDataGridServlet", java.util.Map.of("actionClass", action, "JSON_DATA", json)).body());

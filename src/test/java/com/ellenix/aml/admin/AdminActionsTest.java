@@ -283,11 +283,7 @@ class AdminActionsTest {
 	@Test
 	void scenarioSpreadsheetsAreUploadedAndShown() throws Exception {
 		String id = saveScenario("S05");
-		String body = "--B\r\nContent-Disposition: form-data; name=\"FILE\"; filename=\"rules.xls\"\r\nContent-Type: application/vnd.ms-excel\r\n\r\nXLS\r\n--B--\r\n";
-		java.net.http.HttpResponse<String> saved = client.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create(start()
-				+ "/GTDataGridServlet?actionClass=" + A + "scenario.ScenarioFileSaveAction&RT30_1=" + id))
-				.header("Content-Type", "multipart/form-data; boundary=B").POST(java.net.http.HttpRequest.BodyPublishers.ofString(body)).build(),
-				java.net.http.HttpResponse.BodyHandlers.ofString());
+		java.net.http.HttpResponse<String> saved = upload(client, "/GTDataGridServlet?actionClass=" + A + "scenario.ScenarioFileSaveAction&RT30_1=" + id, "rules.xls", "XLS");
 		assertTrue(JSONObject.fromObject(saved.body()).getString("RETURN").endsWith(id + ".xls"), saved.body());
 		assertTrue(grid(client, A + "scenario.ScenarioInfoGetAction", "{RT30_1:" + id + "}").getJSONArray("EXCEL_FILE_INFO").getJSONObject(0).getString("EXCEL_FILENAME").endsWith(id + ".xls"));
 	}

@@ -7,7 +7,6 @@ import java.math.BigInteger;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -86,11 +85,8 @@ public class LoginTest {
 		assertTrue(get(client, "/license-check?kubun=WL&q=%3Cscript%3E").body().contains("[XSS ERROR]"));
 		assertFalse(get(client, "/0001.do?pageID=AML_10_01_01_01&q=%3Cscript%3E").body().contains("[XSS ERROR]"));
 		assertEquals("nosniff", get(client, "/license-check?kubun=WL").headers().firstValue("X-Content-Type-Options").get());
-		for (String file : new String[] { "x.jsp", "../a.txt" }) {
-			String body = "--B\r\nContent-Disposition: form-data; name=\"FILE\"; filename=\"" + file + "\"\r\n\r\nx\r\n--B--\r\n";
-			assertTrue(client.send(HttpRequest.newBuilder(URI.create(start() + "/license-check?kubun=WL")).header("Content-Type", "multipart/form-data; boundary=B")
-					.POST(HttpRequest.BodyPublishers.ofString(body)).build(), HttpResponse.BodyHandlers.ofString()).body().contains("[XSS ERROR]"), file);
-		}
+		for (String file : new String[] { "x.jsp", "../a.txt" })
+			assertTrue(upload(client, "/license-check?kubun=WL", file, "x").body().contains("[XSS ERROR]"), file);
 	}
 
 	@Test
