@@ -86,7 +86,6 @@ public class WatchListAPI {
 		}
 		System.out.println("sb.toString()  =============== "+ sb.toString());
 		url = new URL(sb.toString());
-		parse(sb.toString());
 		if("https".equalsIgnoreCase(httpType)) {
 			// Create a trust manager that does not validate certificate chains
 	        TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
@@ -128,6 +127,7 @@ public class WatchListAPI {
 		if(line!=null && line.startsWith("ERROR")){
 			throw new Exception(line);
 		}
+		parse(sb.toString());
 
 	}
 	
@@ -171,6 +171,7 @@ public class WatchListAPI {
 		String line;
 		int i = 0;
 		data = new ArrayList();
+		idx = -1;
 		// the line starting with CS_NM holds the field names
 		while ((line = reader.readLine()) != null) {
 			String[] arr = null;	
