@@ -25,6 +25,7 @@ public class AMLException extends Exception {
 
 	public AMLException(String msg, boolean isFlag) {
 		super(msg);
+		this.msg = msg;
 	}
 
 	public AMLException(String code) {
@@ -57,8 +58,8 @@ public class AMLException extends Exception {
 	}
 
 	/**
-	 * Returns the resolved message rather than the superclass one. It is null when the code-based
-	 * constructors were not used.
+	 * Returns the resolved message rather than the superclass one. It is null when neither the
+	 * code-based constructors nor the explicit message constructor were used.
 	 */
 	public String getMessage() {
 		return msg;
