@@ -882,6 +882,15 @@ public class AMLManager
 	}
 	
 	/**
+	 * Returns true when the requested CODE differs from the stored scenario's CODE.
+	 */
+	private boolean isCodeChanged() throws Exception
+	{
+		CacheResultSet rs = dao.findByPrimaryKey(RT30_1);
+		return rs.next() && !String.valueOf(param.get("CODE")).equals(rs.getString("CODE"));
+	}
+
+	/**
 	 * Fills in scenario fields missing from `param` from the stored row. Values already in `param`
 	 * win.
 	 */
@@ -960,7 +969,7 @@ public class AMLManager
 				
 				// 자기 자신 == 완전 통과
 				getScenarioInfo();
-				if(!param.get("CODE").equals(param.get("CODE")))
+				if(isCodeChanged())
 					isCodeChange = true;
 				// 자기 자신 이면, 수정/업데이트만
 				bizHelper.updateBizName(RT30_1, (String)param.get("NAME"), (String)param.get("REMARK"),param);
@@ -1083,7 +1092,7 @@ public class AMLManager
 				
 				// 자기 자신 == 완전 통과
 				getScenarioInfo();
-				if(!param.get("CODE").equals(param.get("CODE")))
+				if(isCodeChanged())
 					isCodeChange = true;
 				// 자기 자신 이면, 수정/업데이트만
 				bizHelper.updateBizName(RT30_1, (String)param.get("NAME"), (String)param.get("REMARK"),param);
@@ -1193,7 +1202,7 @@ public class AMLManager
 				
 				// 자기 자신 == 완전 통과
 				getScenarioInfo();
-				if(!param.get("CODE").equals(param.get("CODE")))
+				if(isCodeChanged())
 					isCodeChange = true;
 				// 자기 자신 이면, 수정/업데이트만
 				bizHelper.updateBizName(RT30_1, (String)param.get("NAME"), (String)param.get("REMARK"),param);
@@ -1689,7 +1698,7 @@ public class AMLManager
 					
 					// 자기 자신 == 완전 통과
 					getScenarioInfo();
-					if(!param.get("CODE").equals(param.get("CODE")))
+					if(isCodeChanged())
 						isCodeChange = true;
 					// 자기 자신 이면, 수정/업데이트만
 					bizHelper.updateBizName(RT30_1, (String)param.get("NAME"), (String)param.get("REMARK"),param);
@@ -1808,7 +1817,7 @@ public class AMLManager
 				
 				// 자기 자신 == 완전 통과
 				getScenarioInfo();
-				if(!param.get("CODE").equals(param.get("CODE")))
+				if(isCodeChanged())
 					isCodeChange = true;
 				// 자기 자신 이면, 수정/업데이트만
 				bizHelper.updateBizName(RT30_1, (String)param.get("NAME"), (String)param.get("REMARK"),param);
@@ -1872,6 +1881,7 @@ public class AMLManager
 	public void saveR1ScenarioR2() throws Exception{
 		
 		strGubn="R2";
+		if(RT30_1 == null) RT30_1 = new BigDecimal(0);
 		param.put("RNAME_PREFIX",MMA040Handler.getInstance().getStrValue("121")); // 마스터 NAME메시지코드
 		if( param.get("RNAME_PREFIX")!=null && !param.get("RNAME_PREFIX").equals("0")){
 			
@@ -1926,7 +1936,7 @@ public class AMLManager
 				
 				// 자기 자신 == 완전 통과
 				getScenarioInfo();
-				if(!param.get("CODE").equals(param.get("CODE")))
+				if(isCodeChanged())
 					isCodeChange = true;
 				// 자기 자신 이면, 수정/업데이트만
 				bizHelper.updateBizName(RT30_1, (String)param.get("NAME"), (String)param.get("REMARK"),param);
@@ -1984,6 +1994,7 @@ public class AMLManager
 	public void saveR1ScenarioR3() throws Exception{
 		
 		strGubn="R3";
+		if(RT30_1 == null) RT30_1 = new BigDecimal(0);
 		param.put("RNAME_PREFIX",MMA040Handler.getInstance().getStrValue("131")); // 마스터 NAME메시지코드
 		if( param.get("RNAME_PREFIX")!=null && !param.get("RNAME_PREFIX").equals("0")){
 			
@@ -2037,7 +2048,7 @@ public class AMLManager
 				
 				// 자기 자신 == 완전 통과
 				getScenarioInfo();
-				if(!param.get("CODE").equals(param.get("CODE")))
+				if(isCodeChanged())
 					isCodeChange = true;
 				// 자기 자신 이면, 수정/업데이트만
 				bizHelper.updateBizName(RT30_1, (String)param.get("NAME"), (String)param.get("REMARK"),param);
@@ -2096,6 +2107,7 @@ public class AMLManager
 	public void saveR1ScenarioR5() throws Exception{
 		
 		strGubn="R5";
+		if(RT30_1 == null) RT30_1 = new BigDecimal(0);
 		
 		String ruleName = MMA040Handler.getInstance().getStrValue("151")+"_"+(String)param.get("NAME");
 		String branchName = "";
@@ -2153,7 +2165,7 @@ public class AMLManager
 				
 				// 자기 자신 == 완전 통과
 				getScenarioInfo();
-				if(!param.get("CODE").equals(param.get("CODE")))
+				if(isCodeChanged())
 					isCodeChange = true;
 				// 자기 자신 이면, 수정/업데이트만
 				bizHelper.updateBizName(RT30_1, (String)param.get("NAME"), (String)param.get("REMARK"),param);
