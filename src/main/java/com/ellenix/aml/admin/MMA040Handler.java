@@ -56,7 +56,9 @@ public class MMA040Handler {
         } catch (Exception e) {
             Log.logAML(1, e);
         } finally {
-        	dao.close();
+        	if (dao != null) {
+        		dao.close();
+        	}
         }
     }
     
