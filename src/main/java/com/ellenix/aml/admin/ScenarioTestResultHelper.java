@@ -148,7 +148,7 @@ public class ScenarioTestResultHelper {
 		while(rs.next()){
 			// Calls getIntValue("20").toString(), which throws when key "20" is absent from
 			// MMA040.
-			if(rs.getString("MA11_3").equals(MMA040Handler.getInstance().getIntValue("20").toString())){
+			if(rs.getString("MA11_2").equals(MMA040Handler.getInstance().getIntValue("20").toString())){
 				baseDate = rs.getString("MA11_3");
 			}
 			
