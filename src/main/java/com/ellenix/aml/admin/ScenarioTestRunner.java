@@ -131,6 +131,9 @@ public class ScenarioTestRunner extends Thread{
 				idx++;
 			}		
 		} catch(Throwable e) {
+			if(rs != null) rs.close();
+			if(e instanceof Exception) throw (Exception) e;
+			throw new Exception(e);
 		}
    		
 		if(rs != null) rs.close();
