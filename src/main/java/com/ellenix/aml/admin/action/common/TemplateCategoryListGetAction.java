@@ -35,11 +35,13 @@ public class TemplateCategoryListGetAction  extends ExpressAction{
 			
 		} catch (Exception e) {
 			getActionLogger().println(1, Log.getPrintStackTrace(e));
-			// These status values go into param after genParamHash has already run, so on error
-			// output lacks the status block.
+			// These status values go into param and are then written to output, so on error
+			// output carries the status block.
+			param.put("jsFunction", inHash.get("jsFunction"));
 			param.put("STATUS", "00001");
 			param.put("MESSAGE", e.toString());
 			param.put("WINMSG", e.getMessage());
+			genParamHash(output, param);
 		} finally {
 			dao.close();
 		}
