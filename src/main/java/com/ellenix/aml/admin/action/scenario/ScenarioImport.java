@@ -105,7 +105,8 @@ public class ScenarioImport{
 		if(elem.getChild("SGUBN") == null){
 			param.put("MA01_8",MA01_8);
 		}else{
-			param.put("MA01_8",elem.getChild("SGUBN").getText());
+			MA01_8 = elem.getChild("SGUBN").getText();
+			param.put("MA01_8",MA01_8);
 		}
 		List list = elem.getChild("RETURNS").getChildren("RETURN");
 		ArrayList returns = new ArrayList();
@@ -141,8 +142,7 @@ public class ScenarioImport{
 		// MA01_2, MA01_3 and RS31_1 are read back from param, so saveScenario must have put these
 		// ids there.
 		saveQuery((BigDecimal)param.get("MA01_2"),elem.getChild("EXTRACT_QUERY").getText());
-		// The local MA01_8 is always "S", so the detail query is saved even when the file's SGUBN
-		// differs.
+		// The detail query is saved only when the scenario's SGUBN is "S".
 		if(MA01_8.equals("S")){
 			saveQuery((BigDecimal)param.get("MA01_3"),elem.getChild("DETAIL_QUERY").getText());
 		}	
