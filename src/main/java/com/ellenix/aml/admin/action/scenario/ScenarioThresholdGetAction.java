@@ -64,6 +64,10 @@ public class ScenarioThresholdGetAction extends ExpressAction {
 			String fromDate = (String)in.get("FROM_DATE");
 			String toDate   = (String)in.get("TO_DATE");
 
+			if(!fromDate.matches("[0-9./: -]*") || !toDate.matches("[0-9./: -]*")) {
+				throw new IllegalArgumentException("Invalid FROM_DATE or TO_DATE");
+			}
+
 		    BigDecimal RT30_1 = (BigDecimal)in.get("RT30_1");
 			BigDecimal RS31_1 = (BigDecimal)in.get("RS31_1");
 			BigDecimal pkgId = (BigDecimal)in.get("RS01_1");
