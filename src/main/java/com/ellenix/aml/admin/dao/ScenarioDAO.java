@@ -64,7 +64,8 @@ public class ScenarioDAO extends AbstractLangCdDAO {
 			else if(isStr.trim().equals("R2")) 	param.put("TERM_STRGUBN", " AND c.MA01_8='R2' ");
 			else if(isStr.trim().equals("R3")) 	param.put("TERM_STRGUBN", " AND c.MA01_8='R3' ");
 			else if(isStr.trim().equals("R4")) 	param.put("TERM_STRGUBN", " AND c.MA01_8='R4' ");
-			else if(isStr.trim().equals("R6")) 	param.put("TERM_STRGUBN", " AND c.MA01_8='R5' ");
+			else if(isStr.trim().equals("R5")) 	param.put("TERM_STRGUBN", " AND c.MA01_8='R5' ");
+			else if(isStr.trim().equals("R6")) 	param.put("TERM_STRGUBN", " AND c.MA01_8='R6' ");
 			
 		}
 		else{
