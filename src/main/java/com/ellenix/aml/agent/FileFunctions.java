@@ -280,8 +280,8 @@ public class FileFunctions {
 			result = false;
 		}
 
-		// A successful delete sets the result to true even when the copy failed.
-		if (del_after_copy) {
+		// The source is deleted only after a successful copy.
+		if (del_after_copy && result) {
 
 			File f = new File(source);
 
