@@ -153,6 +153,8 @@ class 	FtpTrans	extends FileTrans
 				}
 			}
 		} catch(Exception e)	{
+			Log.logAML( 1, e);
+			if( parentPathInfo == null ) dirInfo.resetDirectoryInfo();
 		}
 		if( parentPathInfo == null ) {
 			System.out.println("\nMaking Directory List...");
