@@ -122,16 +122,18 @@ public class ScannerRunner extends Thread {
 					read_info = false;
 				}
 
-				for (int i = 0; i < trans_type_list.size(); i++) {
+				for (int i = 0; trans_type_list != null && i < trans_type_list.size(); i++) {
 					type = (String) trans_type_list.get(i);
 
 					scanner = getScanner(type, TRANSFER_DIRECTION.C2S);
-			        // getScanner returns null for a type whose setScannerInfo failed, and the
-			        // exception then ends the whole loop.
-			        scanner.execute(bRescanDir);
+			        // getScanner returns null for a type whose setScannerInfo failed, and that
+			        // type is then skipped.
+			        if (scanner != null)
+			        	scanner.execute(bRescanDir);
 			        
 					scanner = getScanner(type, TRANSFER_DIRECTION.S2C);
-					scanner.execute(bRescanDir);
+					if (scanner != null)
+						scanner.execute(bRescanDir);
 				}
 
 				Thread.sleep(15000);
