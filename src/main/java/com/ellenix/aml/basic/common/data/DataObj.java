@@ -76,12 +76,13 @@ public class DataObj extends HashMap<Object,Object>
     public int getCount() {
 
         Iterator it = super.keySet().iterator();
+        int max = 0;
 
-        if (it.hasNext()) {
-        	return getCount(it.next());
+        while (it.hasNext()) {
+        	max = Math.max(max, getCount(it.next()));
         }
 
-        return 0;
+        return max;
     }
 
     public String getName() {
@@ -203,7 +204,7 @@ public class DataObj extends HashMap<Object,Object>
         Object[] keys = this.keySet().toArray();
         Object[] cols = null;
 
-        // The row count comes from getCount(), i.e. the first key's size; shorter keys fill the
+        // The row count comes from getCount(), i.e. the longest key's size; shorter keys fill the
         // remaining cells with "".
         for (int i = 0; i < getCount(); i++) {
             cols = new Object[keys.length];
@@ -257,8 +258,14 @@ public class DataObj extends HashMap<Object,Object>
         values.put(0, val);
 
         // Replaces the whole column with a single value, unlike put, which only changes slot 0;
-        // toStr is not cleared here.
+        // toStr is cleared here as well.
+        toStr = null;
         return super.put(key, values);
+    }
+
+    public Object remove(Object key) {
+        toStr = null;
+        return super.remove(key);
     }
 
     public void setName(String name) {
@@ -337,6 +344,7 @@ public class DataObj extends HashMap<Object,Object>
     }
 
     private void setValueArray(Object key, ValueArray val) {
+        toStr = null;
         super.put(key, val);
     }
 
