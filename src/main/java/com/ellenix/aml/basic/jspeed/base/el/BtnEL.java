@@ -46,7 +46,7 @@ public class BtnEL extends AbsEL{
 					html += "<button type='button' onClick='" + escapeAttr(toFuncStr(function)) + "' ";
 					html += "id='" + escapeAttr(btnID) + "' ";
 					// "N" in show appends the hidden-true class to the class attribute.
-					html += "class='" + escapeAttr(cssClass) + ("N".equals(show)? " .hidden-true" : "") + "'";
+					html += "class='" + escapeAttr(cssClass) + ("N".equals(show)? " hidden-true" : "") + "'";
 					html += ("Y".equals(disable)? " disabled" : "");
 					html += " mode='" + escapeAttr(mode) + "'";
 					html += ">";
