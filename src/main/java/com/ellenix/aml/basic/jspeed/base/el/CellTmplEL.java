@@ -80,7 +80,7 @@ public class CellTmplEL extends AbsEL {
             js += "\"+(cellInfo.value=='" + cd + "'?\"checked\":\"\")+\">\");";
             js += LF;
             js += "radio_" + i + ".click(function(){" + LF;
-            js += "    $(this).click();" + LF;
+            js += "    $(this).prop(\"checked\", true);" + LF;
             // Clicking writes the chosen code straight into the row data under the radioBtnID key,
             // so the grid model follows the selection.
             js += "    cellInfo['data']['" + radioBtnID + "']='" + cd + "';});" + LF;
@@ -106,7 +106,7 @@ public class CellTmplEL extends AbsEL {
               js += "\"+(cellInfo.value=='" + cd + "'?\"checked\":\"\")+\">\");";
               js += LF;
               js += "radio_" + i + ".click(function(){" + LF;
-              js += "    $(this).click();" + LF;
+              js += "    $(this).prop(\"checked\", true);" + LF;
               js += "    cellInfo['data']['" + radioBtnID + "']='" + cd + "';});" + LF;
               js += "cellElement.append($(\"<span>\").append(radio_" + i + ").append($(\"<span>\").text(\"" + cdName + "\")));" + LF;
             }
@@ -165,7 +165,7 @@ public class CellTmplEL extends AbsEL {
             js += "name='" + checkboxID + "_\"+cellInfo.rowIndex+\"' ";
             js += "value='" + cd + "' ";
             js += "class='div-cont-box-radio"+(cssClass == null || cssClass.trim().equals("")?"":" "+cssClass)+"' ";
-            js += "\"+(cellInfo.value=='" + cd + "'?\"checked\":\"\")+\">\");";
+            js += "\"+((','+cellInfo.value+',').indexOf('," + cd + ",')>=0?\"checked\":\"\")+\">\");";
             js += LF;
             js += "var that = this;" + LF;
             js += "checkbox_" + i + ".click(function(){" + LF;
@@ -199,7 +199,7 @@ public class CellTmplEL extends AbsEL {
               js += "name='" + checkboxID + "_\"+cellInfo.rowIndex+\"' ";
               js += "value='" + cd + "' ";
               js += "class='div-cont-box-radio"+(cssClass == null || cssClass.trim().equals("")?"":" "+cssClass)+"' ";
-              js += "\"+(cellInfo.value=='" + cd + "'?\"checked\":\"\")+\">\");";
+              js += "\"+((','+cellInfo.value+',').indexOf('," + cd + ",')>=0?\"checked\":\"\")+\">\");";
               js += LF;
               js += "var that = this;" + LF;
               js += "checkbox_" + i + ".click(function(){" + LF;
