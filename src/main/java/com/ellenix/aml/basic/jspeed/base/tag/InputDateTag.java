@@ -69,6 +69,6 @@ public class InputDateTag extends TagSupport {
 	}
 
 	private static String attrValue(String value) {
-		return value == null ? null : value.replace("'", "&#39;");
+		return value == null ? "" : value.replace("'", "&#39;");
 	}
 }
