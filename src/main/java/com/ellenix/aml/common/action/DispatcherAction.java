@@ -69,7 +69,7 @@ public class DispatcherAction extends ExpressAction {
             
             SessionHelper sess = new SessionHelper (getRequest().getSession()); 
             dataObj.put("SessionHelper", sess);
-            dataObj.add("SESS_USER_ID", sess.getUserId().toString());
+            dataObj.add("SESS_USER_ID", sess.getUserId() == null ? "" : sess.getUserId().toString());
             SessionAML session = 
                 (SessionAML)Class.forName(commonUtil.getAMLSessionClassName())
                 .getConstructor(new Class[]{HttpServletRequest.class}).newInstance( new Object[]{getRequest()} );
