@@ -98,6 +98,10 @@ public class NameTranslater {
        
         String[] enresultarray = enresult.split(" ");
         
+        if(enresultarray.length == 0){
+        	return enresult;
+        }
+        
         boolean changeYN = false;
         String change = "";
         change = TransFirstCharExcept.compareExceptChar(enresultarray[0]);
@@ -106,10 +110,8 @@ public class NameTranslater {
         	changeYN = true;
         }
         
-        if(enresultarray.length == 3){
-        	change = change + " " + enresultarray[1] + " " + enresultarray[2];
-        }else if(enresultarray.length == 2){
-        	change = change + " " + enresultarray[1];
+        for(int k = 1; k < enresultarray.length; k++){
+        	change = change + " " + enresultarray[k];
         }
         
         if(changeYN){
