@@ -418,13 +418,14 @@ public class AMLCipherHelper {
                     }
     	        }
     	        if (hiddenName.size() > 0) {
-                    // fieldName is shared by every row, so each row that has hidden columns
-                    // appends its names again. With two rows and one masked column, fn ends with
-                    // two identical _HIDDEN names.
-                    fieldName.addAll(hiddenName);
-                    // All hidden values of the row are added together as one List element, not as
-                    // one element per hidden name.
-                    vals.add(hiddenTemp);
+                    // fieldName is shared by every row, so the _HIDDEN names are appended only
+                    // once, by the first row that has hidden columns.
+                    if (fieldName.size() == cols) {
+                        fieldName.addAll(hiddenName);
+                    }
+                    // Each hidden value of the row is added as its own element, one per hidden
+                    // name.
+                    vals.addAll(hiddenTemp);
                 }
     	
     	        list.add(vals.toArray());
@@ -478,9 +479,9 @@ public class AMLCipherHelper {
             	            if ("Y".equalsIgnoreCase(FIELD_MASK_YN) && maskhelper.isMaskField(fieldName.get(i - 1))) {
             	            	vals.add(maskhelper.mask(fieldName.get(i - 1), fieldTarget));
             	            	if ("Y".equalsIgnoreCase(FIELD_MASK_USE_HIDDEN)) {
-                		            // The hidden column here takes the raw stored value. The
-                		            // DataObj and Map variants use fieldCipher instead.
-                		            hiddenTemp.add(temp);
+                		            // The hidden column takes fieldCipher, as in the DataObj
+                		            // and Map variants.
+                		            hiddenTemp.add(fieldCipher);
                 		            hiddenName.add(fieldName.get(i - 1) + "_HIDDEN");
                 		        }
                             } else {
@@ -491,8 +492,10 @@ public class AMLCipherHelper {
                 		}
             	    }
         	        if (hiddenName.size() > 0) {
-                        fieldName.addAll(hiddenName);
-                        vals.add(hiddenTemp);
+                        if (fieldName.size() == cols) {
+                            fieldName.addAll(hiddenName);
+                        }
+                        vals.addAll(hiddenTemp);
                     }
         	
         	        list.add(vals.toArray());
@@ -586,10 +589,8 @@ public class AMLCipherHelper {
 	    // expected to have target.getCount() values.
 	    String userID = AMLContext.getValueString("SESS_USER_ID");
 	    if (CME_USER_AUTH_USE.equals("Y") && userID != null && exceptAuthUserList.contains(userID)) {
-	        // The output starts as a clone of target and each value is added again under the
-	        // upper-cased key. Whether this duplicates rows depends on how DataObj.add behaves on
-	        // an existing key.
-	        DataObj output = (DataObj)target.clone();
+	        // The output starts empty and each value is added under the upper-cased key.
+	        DataObj output = new DataObj();
 	        Object[] keys = target.keySet().toArray();
 	        String fieldName = null;
 	        Object temp = null;
