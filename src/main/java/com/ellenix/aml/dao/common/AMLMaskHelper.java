@@ -250,9 +250,9 @@ public class AMLMaskHelper {
 	public String maskForward(String target, String format, char maskSymbol) {
 		StringBuilder result = new StringBuilder();
 
-		// Both buffers are sized to the longer of value and format, and the unused tail stays
+		// Both buffers are sized to the value and format lengths combined, and the unused tail stays
 		// zero. A zero marks the end of the value and stops the literal insertion.
-		int maxcnt = getMax(target.toCharArray().length, format.toCharArray().length);
+		int maxcnt = target.toCharArray().length + format.toCharArray().length;
 		int tlength = target.toCharArray().length;
 		int tcnt = 0;
 		int fcnt = 0;
