@@ -33,7 +33,7 @@ public abstract class AbstractAMLFieldCipher implements IFieldCipher{
 				// Assumes the decoded value has a separator at index 6, which gets replaced.
 				rnmcnoView = rnmcno.substring(0,6)+"-"+rnmcno.substring(7);
 			} else if(pos == 3) {
-				rnmcnoView = rnmcno.substring(0,3)+"-"+rnmcno.substring(4,5)+"-"+rnmcno.substring(6);
+				rnmcnoView = rnmcno.substring(0,3)+"-"+rnmcno.substring(4,6)+"-"+rnmcno.substring(7);
 			}
 			
 			return rnmcnoView;
