@@ -13,9 +13,11 @@ public class CommonSQL {
 
 	public static Object[] getSQLInfo(String query_id) throws Exception {
 		Log.logAML(128,"[QUERY_KEY]=" + query_id);
-		// Results are cached per query id in a plain HashMap, with no synchronisation.
-		if(queryHash.get(query_id) != null){
-			return (Object[])queryHash.get(query_id);
+		// Results are cached per query id in a plain HashMap, accessed under its own lock.
+		synchronized (queryHash) {
+			if(queryHash.get(query_id) != null){
+				return (Object[])queryHash.get(query_id);
+			}
 		}
 
 		Object[] SQLInfo = null;
@@ -29,7 +31,9 @@ public class CommonSQL {
 		method = obj.getClass().getMethod(query_id);
       	SQLInfo = (Object[])method.invoke(obj, params);
 
-      	queryHash.put(query_id, SQLInfo);
+      	synchronized (queryHash) {
+      		queryHash.put(query_id, SQLInfo);
+      	}
 
 		return SQLInfo;
 	}
