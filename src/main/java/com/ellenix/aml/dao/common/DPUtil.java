@@ -295,7 +295,11 @@ public final class DPUtil {
 
 	public final static Object[] restoreHiddenValue(Object[] paramKeys, Object[] paramVals, String caller) {
 		// This uses the LinkedHashMap overload, so the values come back in key order.
-		LinkedHashMap<Object, Object> transMap = restoreHiddenValue(MapUtil.toHashMap(paramKeys, paramVals), caller);
+		LinkedHashMap<Object, Object> srcMap = MapUtil.toHashMap(paramKeys, paramVals);
+		LinkedHashMap<Object, Object> transMap = restoreHiddenValue(srcMap, caller);
+		if(transMap != null && transMap != srcMap) {
+			transMap.remove("_PROCESS_HIDDEN_");
+		}
 
 		return transMap != null ? transMap.values().toArray() : paramVals;
 	}
