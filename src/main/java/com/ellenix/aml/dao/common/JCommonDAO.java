@@ -301,10 +301,12 @@ public class JCommonDAO{
 			aPrepared.set(i+1, cipherParams[i]);
 		}
 		
-		// setMaxRows stays on the cached statement, so a later call with size <= 0 still uses the
-		// old limit.
+		// setMaxRows stays on the cached statement, so a call with size <= 0 resets it to no limit.
 		if(size > 0) {			
 			pstmt.setMaxRows(size);
+		}
+		else {
+			pstmt.setMaxRows(0);
 		}
 		
 		return pstmt.executeQuery();
@@ -466,8 +468,9 @@ public class JCommonDAO{
 		int startPos = 0;	
 		
 		try {
+			int pageNum = Integer.parseInt((String)params.get("PAGE_NUM"));
 			pageSize = Integer.parseInt((String)params.get("FETCH_SIZE"));
-			startPos = (Integer.parseInt((String)params.get("PAGE_NUM")) - 1) * pageSize;
+			startPos = (pageNum - 1) * pageSize;
 		}
 		catch(Exception e) {			
 		}
