@@ -24,6 +24,12 @@ public class commonUtil {
 
 	public final static String COMMON_COMBO_ALL_CODE = "ALL";
 
+	private static String escapeHtml(String s) {
+		if (s == null) return "";
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
+	}
+
 	public static boolean checkSession(DataObj input) {
 		SessionAML sessionAML = (SessionAML) input.get("SessionAML", 0);
 		boolean result = true;
@@ -449,7 +455,7 @@ public class commonUtil {
 
 					CODE = StringHelper.trim(StringHelper.nvl((String) output.getText("CODE", i), ""));
 					NAME = StringHelper.nvl((String) output.getText("NAME", i), "");
-					sb.append("<option value='" + CODE + "' " + (initValue.equals(CODE) ? "selected" : "") + ">" + NAME + "</option> \n");
+					sb.append("<option value='" + escapeHtml(CODE) + "' " + (initValue.equals(CODE) ? "selected" : "") + ">" + escapeHtml(NAME) + "</option> \n");
 				}
 			}
 
