@@ -6,6 +6,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Hashtable;
 
+import javax.naming.AuthenticationException;
 import javax.naming.Context;
 import javax.naming.NamingException;
 import javax.naming.directory.DirContext;
@@ -55,6 +56,9 @@ public class LoginLDAPImpl implements LoginLDAP{
 			context = new InitialDirContext(properties); 
 			
 		} catch(IllegalArgumentException e) {
+			throw new Exception(MsgText.getText("login_00_001", (String)info.get("SESS_LANG_TYPE"), "사용자 아이디 또는 패스워드가 올바르지 않습니다."));
+			
+		} catch(AuthenticationException e) {
 			throw new Exception(MsgText.getText("login_00_001", (String)info.get("SESS_LANG_TYPE"), "사용자 아이디 또는 패스워드가 올바르지 않습니다."));
 			
 		} catch(NamingException e) {

@@ -55,7 +55,7 @@ class LoginLDAPImplTest {
 			assertTrue(LoginLDAPImpl.getInstance().login(info("secret")));
 			assertFalse(LoginLDAPImpl.getInstance().login(info("")), "an empty password is refused before the bind");
 			Exception refused = assertThrows(Exception.class, () -> LoginLDAPImpl.getInstance().login(info("wrong")));
-			assertEquals("The LDAP server is not valid or does not answer.", refused.getMessage());
+			assertEquals("The user id or the password is not correct.", refused.getMessage());
 		} finally {
 			directory.shutDown(true);
 		}
