@@ -113,9 +113,9 @@ public class CacheResultSet {
 		return columnNames.length;
 	}
 
-	/** the cursor as a 0-based row index */
+	/** the cursor as a 1-based row number, as ResultSet.getRow */
 	public int getRow() {
-		return cursor;
+		return cursor + 1;
 	}
 
 	/** removes the row at the cursor; the cursor then stands on the row that followed it */

@@ -625,7 +625,7 @@ public class WatchListHelper {
 				else
 					result.removeRow();
 			}
-			while (result.getRow() != result.getRowCount() && result.getRowCount() != 0);
+			while (result.getRow() <= result.getRowCount() && result.getRowCount() != 0);
 		}
 		// The cursor is rewound so the caller can iterate the filtered rows from the start.
 		result.initRow();
