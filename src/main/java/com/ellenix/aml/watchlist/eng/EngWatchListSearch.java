@@ -290,8 +290,7 @@ public class EngWatchListSearch implements IWatchListSearch {
   }
 
   /**
-   * Any failure while building the query gives null, which getResult answers with an empty result
-   * set.
+   * Any failure while building the query is thrown to the caller.
    */
   private String getQuery() throws Exception {
     try {
@@ -306,7 +305,7 @@ public class EngWatchListSearch implements IWatchListSearch {
       }
       return sb.toString();
     } catch (Exception ex) {
-      return null;
+      throw ex;
     }
   }
   private int getLength(String[] obj) {
@@ -340,6 +339,7 @@ public class EngWatchListSearch implements IWatchListSearch {
     }
     File dir = new File(path);
     IndexSearcher searcher = new IndexSearcher(FSDirectory.open(dir),true);
+    try {
     QueryParser queryParser = new QueryParser(Version.LUCENE_CURRENT, "CS_NM",
                                               new EngNameAnalyzer());
     Log.logAML(128,renameNM);
@@ -351,7 +351,6 @@ public class EngWatchListSearch implements IWatchListSearch {
     Log.logAML(128,"minsScore =========>" + minScore);
     SearchCollector collector = getSearchCollector(searcher, query, minScore,
         name, fields, Integer.parseInt(this.WATCHLIST_ENG_MAXROWS));
-    try {
       // keywords and tokenMap come from the latest query build on this instance, so building and
       // searching must not be interleaved across threads.
       collector.setExtraInfo(keywords, tokenMap);
