@@ -74,7 +74,7 @@ public class ExpressController {
                 	model.put("menuID",menuID);
                		model.put("pageID",pageID);
                		
-            		return new ModelAndView(pageID, model);
+            		return new ModelAndView(ViewPropertyUtil.getString(pageID), model);
     			}
 
     		} else {
