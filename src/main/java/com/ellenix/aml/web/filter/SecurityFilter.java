@@ -83,6 +83,8 @@ public class SecurityFilter implements Filter {
 		script = script.toLowerCase();    
 		if (script.indexOf("%3c") != -1)         return false;			// "<"
 		if (script.indexOf("%3e") != -1)         return false;			// ">"
+		if (script.indexOf("<") != -1)           return false;			// "<"
+		if (script.indexOf(">") != -1)           return false;			// ">"
 		if (script.indexOf("'") != -1)           return false;			// "'"
 		if (script.indexOf("%92") != -1)         return false;			// "'"
 		if (script.indexOf("%27") != -1)         return false;			// "'"
