@@ -44,7 +44,7 @@ public class SessionCheckFilter implements Filter{
 			}
 			
 			// 업무 페이지일 경우 세션을 체크 인 경우 그대로 진행
-			if(!isNotAuthPage(requestURI, PropertyService.getInstance().getProperty("aml.config", "popupNoCheckpage").trim())){
+			if(!isNotAuthPage(hReq.getRequestURI(), PropertyService.getInstance().getProperty("aml.config", "popupNoCheckpage").trim())){
 	            chain.doFilter(request, response);
 	            return;
 	        }
