@@ -107,8 +107,8 @@ public class GridConfGen
 		// same position, so both lists stay index-aligned.
 		if ( index < 0 ) {
 			this.getColumnsStoreArray().add(obj);
-			// columnsDataField must stay parallel to the columns store because lookups by
-			// dataField use its index. Columns added through setColumns are not recorded here.
+			// columnsDataField is kept parallel to the columns store. Columns added through
+			// setColumns are not recorded here.
 			columnsDataField.add((String)obj.get(Columns.dataField));
 		} else {
 			this.getColumnsStoreArray().add(index, obj);
@@ -281,12 +281,15 @@ public class GridConfGen
 		return (LinkedHashMap<Columns.Lookup,Object>)this.getColumnsStore(index).get(Columns.lookup);
 	}
 	/**
-	 * Resolves the position through columnsDataField. Only columns registered through addColumns
-	 * can be found by name.
+	 * Finds the first stored column whose dataField matches, whichever way the column was added.
 	 */
 	public LinkedHashMap<Columns,Object> getColumnsStore(String dataField) { 
 		try{
-			return (LinkedHashMap<Columns,Object>)this.getColumnsStoreArray().get(columnsDataField.indexOf(dataField));
+			for ( LinkedHashMap<Columns,Object> columnsMap : this.getColumnsStoreArray() ){
+				Object field = columnsMap.get(Columns.dataField);
+				if ( field == null ? dataField == null : field.equals(dataField) ) return columnsMap;
+			}
+			return null;
 		} catch ( ArrayIndexOutOfBoundsException e ){
 			return null;
 		}
@@ -551,11 +554,11 @@ public class GridConfGen
 			String valueStr = value.toString();
 			// Strings that begin with "function", "[" or "{" are emitted raw as code or literals.
 			// Anything else is wrapped in single quotes, for example abc becomes 'abc'. Embedded
-			// quotes are not escaped.
+			// backslashes and quotes are escaped.
 			if ( valueStr.startsWith("function") || valueStr.startsWith("[") || valueStr.startsWith("{") ) {
 				result = valueStr;
 			} else {
-				result = "'"+valueStr+"'";
+				result = "'"+valueStr.replace("\\", "\\\\").replace("'", "\\'")+"'";
 			}
 		}
 		return result+LF;
@@ -778,13 +781,15 @@ public class GridConfGen
 								// Nested columns are only written when the stored value is a list;
 								// string or flag values are skipped.
 								if ( subColObj == null || subColObj.equals(CnfType.skip) || !(subColObj instanceof ArrayList) ) continue;
-								ArrayList<LinkedHashMap<Columns,Object>> subColArray = (ArrayList<LinkedHashMap<Columns,Object>>)subColObj;
+								ArrayList<Object> subColArray = (ArrayList<Object>)subColObj;
 								
 								this.configString += TAB + TAB + (( elecnt++ > 0 ) ? "   ," : TAB) + "\"" + parkey.name() + "\" : "; // Part C open(1)
 								this.configString += ARR_OPEN;// Part C open(1Open)
 								int subarrcnt=0;
 								
-								for ( LinkedHashMap<Columns,Object> submap : subColArray ){
+								for ( Object subColEntry : subColArray ){
+									if ( subColEntry instanceof String ){ this.configString += (subarrcnt++ > 0 ?(","):TAB+TAB+TAB) + getTypeValue(subColEntry); continue; }
+									LinkedHashMap<Columns,Object> submap = (LinkedHashMap<Columns,Object>)subColEntry;
 									this.configString += (subarrcnt > 0 ?(","):TAB+TAB+TAB)+BLOCK_OPEN; // Part D Open
 									int subelecnt=0;
 									
@@ -1002,7 +1007,7 @@ public class GridConfGen
 			LinkedHashMap<RemoteOperations,Object> map = null;
 			if(value == null) map = RemoteOperations.getMap();
 			else 
-			{	if(value instanceof String) 
+			{	if(value instanceof String || value instanceof Boolean) 
 				{
 					this.configString += getTypeValue(value);
 					return;
@@ -1124,10 +1129,23 @@ public class GridConfGen
 					}
 				} break;
 				case texts: {
-					// The texts sub-map renders through getTypeValue rather than as a nested
-					// block.
+					// A texts sub-map is written as its own nested block; other values render
+					// through getTypeValue.
 					Object valobj	= map.containsKey(key) ? map.get(key) : key.getDefault();
 					if ( valobj == null || valobj == "" || valobj.equals(CnfType.skip) ) continue;
+					if ( valobj instanceof LinkedHashMap ){
+						LinkedHashMap<Summary.Texts,Object> submap = (LinkedHashMap<Summary.Texts,Object>)valobj;
+						int subcnt=0;
+						this.configString += TAB + ( ( parcnt++ > 0 ) ? SP3+"," : TAB ) + "\"" + key.name() + "\" : " + BLOCK_OPEN; // part C Open
+						for ( Summary.Texts subkey : Summary.Texts.getKeyArray() ){
+							Object subobj	= submap.containsKey(subkey) ? submap.get(subkey) : subkey.getDefault();
+							if ( subobj != null && !subobj.equals(CnfType.skip) ){
+								this.configString += TAB+TAB+( ( subcnt++ > 0 ) ? SP3+"," : TAB ) + "\"" + subkey.name() + "\" : " +  getTypeValue(subobj); // part C
+							}
+						}
+						this.configString += TAB+TAB + BLOCK_CLOSE+LF; // part C Close
+						break;
+					}
 					this.configString += TAB + ( ( parcnt++ > 0 ) ? SP3+"," : TAB ) + "\"" + key.name() + "\" : " +  getTypeValue(valobj); // part B
 				} break;
 				case totalItems: {
@@ -1190,7 +1208,10 @@ public class GridConfGen
 			case masterDetail :			this.setMasterDetail((JSONObject)value);break;
 			case pager :				this.setPager((JSONObject)value);break;
 			case paging :				this.setPaging((JSONObject)value);break;
-			case remoteOperations :		this.setRemoteOperations((JSONObject)value);break;
+			case remoteOperations :
+				if ( value instanceof JSONObject ) this.setRemoteOperations((JSONObject)value);
+				else this.cnfStore.put(key, value);
+				break;
 			case scrolling :			this.setScrolling((JSONObject)value);break;
 			case searchPanel :			this.setSearchPanel((JSONObject)value);break;
 			case selectedRowKeys :		this.setSelectedRowKeys((JSONArray)value);break;
@@ -1654,8 +1675,10 @@ public class GridConfGen
 			if ( val instanceof JSONObject ){
 				setSummaryTexts((JSONObject)val);
 			} else if ( val instanceof JSONArray ){
-				// groupItems and totalItems arrays are skipped here; they are loaded only through
-				// setGroupItems and setTotalItems.
+				// groupItems and totalItems arrays are loaded through setGroupItems and
+				// setTotalItems; other arrays are skipped.
+				if ( Summary.groupItems.name().equals(key) ) setGroupItems((JSONArray)val);
+				else if ( Summary.totalItems.name().equals(key) ) setTotalItems((JSONArray)val);
 				continue;
 			} else {
 				summaryMap.put(Summary.getKey(key), val);
