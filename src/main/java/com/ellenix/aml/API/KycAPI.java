@@ -48,6 +48,7 @@ public class KycAPI {
 		String line;
 		int i = 0;
 		data = new ArrayList();
+		idx = -1;
 		while ((line = reader.readLine()) != null) {
 			String[] arr = split(line, '|', false,true);
 			if (i == 0 ) {
