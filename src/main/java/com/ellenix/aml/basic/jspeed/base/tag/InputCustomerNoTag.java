@@ -129,7 +129,7 @@ public class InputCustomerNoTag  extends TagSupport{
 	}
 
 	private static String attrValue(String value) {
-		return value == null ? null : value.replace("'", "&#39;");
+		return value == null ? "" : value.replace("'", "&#39;");
 	}
 	
 }
