@@ -77,6 +77,14 @@ class AdminActionsTest {
 		assertEquals("The scenario does not exist.", missing.getJSONArray("RESULT").getJSONObject(0).getString("ERROR_MSG"), "40001");
 	}
 
+	@Test
+	void aChangedScenarioCodeRenamesItsRules() throws Exception {
+		String id = saveScenario("S08");
+		Object template = TestDb.value("SELECT RT31_1 FROM MMA010TB WHERE RT30_1 = " + id);
+		assertEquals("1", grid(client, A + "scenario.ScenarioSaveAction", "{RT30_1:" + id + ", RT31_1:" + template + ", CODE:'S09', NAME:'S08', RS20_1:10, MA01_8:'S', SCHEDULE_TERM:[['D']]}").getString("RESULT"));
+		assertEquals("EXT_S09", TestDb.value("SELECT R.RS31_2 FROM MRS310TB R JOIN MMA010TB S ON R.RS31_1 = S.MA01_2 WHERE S.RT30_1 = " + id));
+	}
+
 	static String saveScenario(String code) throws Exception {
 		grid(client, A + "scenario.ScenarioSaveAction", "{CODE:'" + code + "', NAME:'" + code + "', RS20_1:10, RT31_1:0, MA01_8:'S', SCHEDULE_TERM:[['D']]}");
 		return TestDb.value("SELECT RT30_1 FROM MMA010TB WHERE MA01_6 = '" + code + "'").toString();

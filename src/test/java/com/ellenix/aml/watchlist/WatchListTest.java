@@ -90,6 +90,14 @@ class WatchListTest {
 	}
 
 	@Test
+	void theListFilterDropsTheLastRowToo() throws Exception {
+		java.util.ArrayList<Object[]> rows = new java.util.ArrayList<Object[]>();
+		rows.add(new Object[] { "OFAC" });
+		rows.add(new Object[] { "EU" });
+		assertEquals(1, new WatchListHelper().removeWcList(new CacheResultSet(new String[] { "WC_LIST_CCD" }, rows), "OFAC,UN").getRowCount());
+	}
+
+	@Test
 	void theThresholdIsStoredAsSetting51() throws Exception {
 		try {
 			new EngWatchListSearch().setMinScore(75);
@@ -117,6 +125,9 @@ class WatchListTest {
 		api.search2("W", "E", "127.0.0.1", port, null, "NTN_NM", new String[] { "Russia" }, null);
 		assertTrue(api.next());
 		assertEquals("VIKTOR PETROV", api.getString("CS_NM"));
+		api.search2("W", "E", "127.0.0.1", port, null, "NTN_NM", new String[] { "Iran" }, null);
+		assertTrue(api.next(), "a second search on the same client reads its own rows");
+		assertEquals("AHMAD KARIMI", api.getString("CS_NM"));
 		api = new WatchListAPI();
 		api.search("W", "A", "127.0.0.1", port, null, "viktor petrov", "", null);
 		assertTrue(api.next());
@@ -126,5 +137,7 @@ class WatchListTest {
 		kyc.search("W", "127.0.0.1", port, null, "C0001", null);
 		assertTrue(kyc.next());
 		assertEquals("H", kyc.getString("RA_GRD"));
+		kyc.search("W", "127.0.0.1", port, null, "C0001", null);
+		assertTrue(kyc.next(), "a second search on the same client reads its own rows");
 	}
 }

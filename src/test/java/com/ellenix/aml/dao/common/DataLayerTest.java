@@ -52,6 +52,15 @@ class DataLayerTest {
 	}
 
 	@Test
+	void aDataObjHasTheRowsOfItsLongestColumn() {
+		DataObj rows = new DataObj();
+		rows.add("A", "1");
+		rows.add("B", "1");
+		rows.add("B", "2");
+		assertEquals(2, rows.getRows().size());
+	}
+
+	@Test
 	void jCommonDaoUsesIdsAsGiven() throws Exception {
 		JCommonDAO dao = new JCommonDAO();
 		try {
