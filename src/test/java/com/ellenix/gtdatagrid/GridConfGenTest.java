@@ -11,7 +11,7 @@ import com.ellenix.gtdatagrid.cnf.Summary;
 
 import net.sf.json.JSONObject;
 
-/** C1: grid options from the shipped grid header, from its file and from the page that serves it. */
+/** Grid options from the shipped grid header, from its file and from the page that serves it. */
 class GridConfGenTest {
 
 	@Test

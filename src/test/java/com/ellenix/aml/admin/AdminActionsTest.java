@@ -14,7 +14,7 @@ import com.ellenix.aml.TestDb;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-/** A1 to A13: the administration actions through the grid servlet, logged in as the seeded user. */
+/** The administration actions through the grid servlet, logged in as the seeded user. */
 class AdminActionsTest {
 
 	static final String A = "com.ellenix.aml.admin.action.";

@@ -27,7 +27,7 @@ import com.ellenix.aml.TestDb;
 import com.ellenix.aml.watchlist.WatchListHelper;
 
 /**
- * G1 to G4: the agent started from its web descriptor screens the files dropped in the source folders of
+ * The agent started from its web descriptor screens the files dropped in the source folders of
  * the seeded types (general, SWIFT, IBPS2) and of an FTP type served by an FTP server on this machine.
  */
 class AgentTest {

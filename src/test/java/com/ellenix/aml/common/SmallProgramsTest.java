@@ -25,7 +25,7 @@ import com.ellenix.aml.common.translation.NameTranslater;
 
 import jspeed.base.http.MultipartRequest;
 
-/** C3: name romanization, the AES cipher, and the small helpers. */
+/** Name romanization, the AES cipher, and the small helpers. */
 class SmallProgramsTest {
 
 	@Test

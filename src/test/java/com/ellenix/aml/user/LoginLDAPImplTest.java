@@ -17,7 +17,7 @@ import com.unboundid.ldap.listener.LDAPListenerRequestHandler;
 import com.unboundid.ldap.protocol.*;
 import com.unboundid.ldap.sdk.Control;
 
-/** W2: LDAP login binds the user id against the directory that aml.config LDAP_DOMAIN names (this machine). */
+/** LDAP login binds the user id against the directory that aml.config LDAP_DOMAIN names (this machine). */
 class LoginLDAPImplTest {
 
 	/** a directory that knows user 1 with password secret */

@@ -17,7 +17,7 @@ import com.ellenix.aml.watchlist.eng.EngWatchListSearch;
 
 import jspeed.base.jdbc.CacheResultSet;
 
-/** L1 to L3, L5: the index from NIC19B, the search, the transfer screening and the threshold. */
+/** The index from NIC19B, the search, the transfer screening and the threshold. */
 class WatchListTest {
 
 	@BeforeAll
@@ -107,7 +107,6 @@ class WatchListTest {
 		}
 	}
 
-	/** L4 */
 	@Test
 	void theClientsGetTheirRowsFromTheRunningApplication() throws Exception {
 		int port = java.net.URI.create(TestWebApp.start()).getPort();

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-/** W5 to W9: the grid servlet runs the actions of the grid pages for the logged-in user. */
+/** The grid servlet runs the actions of the grid pages for the logged-in user. */
 class GridTest {
 
 	static HttpClient client;

@@ -23,7 +23,7 @@ import com.ellenix.aml.TestDb;
 
 import net.sf.json.JSONObject;
 
-/** W2 and W12: login with RSA-encrypted credentials, its failure, logout, and the filters, through web.xml. */
+/** Login with RSA-encrypted credentials, its failure, logout, and the filters, through web.xml. */
 public class LoginTest {
 
 	static final String RSA_ACTION = "com.ellenix.aml.server.action.admin.secure.RSAKeyPairAction";

@@ -27,7 +27,7 @@ import jspeed.base.util.Cipher;
 
 import net.sf.json.JSONObject;
 
-/** W3, W4, W13: the page controller, the XML controller and the main page's menu, logged in as the seeded user. */
+/** The page controller, the XML controller and the main page's menu, logged in as the seeded user. */
 class PagesTest {
 
 	static HttpClient client;

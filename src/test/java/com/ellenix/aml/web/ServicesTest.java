@@ -19,7 +19,7 @@ import com.ellenix.express.server.actions.ExpressAction;
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
-/** W11 and W15: the link-analysis servlet, and actions called as a web service. */
+/** The link-analysis servlet, and actions called as a web service. */
 class ServicesTest {
 
 	/** an action that answers with its input */

@@ -8,7 +8,7 @@ import java.net.http.HttpClient;
 
 import org.junit.jupiter.api.Test;
 
-/** W14: the scenario page renders each JSP tag and EL helper from the user's data. */
+/** The scenario page renders each JSP tag and EL helper from the user's data. */
 class TagsTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.ellenix.aml.TestWebApp;
 
 import jspeed.websvc.WSParam;
 
-/** F1 to F3: the workflow apps run by the engine, the transitions, and the start page. */
+/** The workflow apps run by the engine, the transitions, and the start page. */
 class WorkflowTest {
 
 	@BeforeAll

@@ -20,7 +20,7 @@ import com.ellenix.aml.TestDb;
 import jspeed.base.dao.CommonDAO;
 import jspeed.base.jdbc.CacheResultSet;
 
-/** C2: the web-admin helpers on made input. */
+/** The web-admin helpers on made input. */
 class WebadminUtilTest {
 
 	@BeforeAll

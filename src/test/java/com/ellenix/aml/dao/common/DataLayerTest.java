@@ -17,7 +17,7 @@ import com.ellenix.aml.basic.common.log.LogDBImpl;
 import jspeed.base.jdbc.CacheResultSet;
 import jspeed.websvc.cipher.FieldCipherFactory;
 
-/** W16: each DAO layer runs a named query and an update on the database. */
+/** Each DAO layer runs a named query and an update on the database. */
 class DataLayerTest {
 
 	@BeforeAll

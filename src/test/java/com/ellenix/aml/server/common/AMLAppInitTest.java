@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import jspeed.base.property.PropertyService;
 
-/** W1: the web application's start, as web.xml wires it, stops at the licence check. */
+/** The web application's start, as web.xml wires it, stops at the licence check. */
 class AMLAppInitTest {
 
 	@Test

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.ellenix.aml.TestDb;
 
-/** C3: the table copy between the source and target databases that jdbc.properties names (this machine). */
+/** The table copy between the source and target databases that jdbc.properties names (this machine). */
 class AMLDBSyncTest {
 
 	static void run(String database, String sql) throws Exception {
