@@ -298,15 +298,15 @@ public class WatchListAPI {
 			api.parse(com.ellenix.express.server.config.ServerConfig.getInstance().getProperty("WATCHLIST_API_TEST_URL"));
 			String[] fields = api.getResultFields();
 			for (int i = 0; i < fields.length; i++) {
-				Log.logAML(128, fields[i]);
+				Log.logAML(Log.DEBUG, fields[i]);
 			}
 
 			while (api.next()) {
-				Log.logAML(128, api.getString("CS_NM") + api.getString("NTN_CD") + ":" + api.getString("SCORE") );
+				Log.logAML(Log.DEBUG, api.getString("CS_NM") + api.getString("NTN_CD") + ":" + api.getString("SCORE") );
 			}
 		}
 		catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 	}
 }

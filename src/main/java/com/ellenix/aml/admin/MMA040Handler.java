@@ -54,7 +54,7 @@ public class MMA040Handler {
             	strMap.put(rs.getString("MA04_1"),rs.getString("MA04_4"));
             }
         } catch (Exception e) {
-            Log.logAML(1, e);
+            Log.logAML(Log.ERROR, e);
         } finally {
         	if (dao != null) {
         		dao.close();

@@ -53,18 +53,18 @@ public class ScenarioTestRunner extends Thread{
 	public void run(){
 		try{
 			String query = getMatchingQuery();
-			LogService.getInstance().getLogger("express.actions.log").println(128, query);
+			LogService.getInstance().getLogger("express.actions.log").println(Log.DEBUG, query);
 			
 			int idx = executeScenario(query);		
 			
 			dao.testFinish(startTime, startTimel, idx);
 		}catch(Exception e){
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			try {
 				// Records the failure against the test so it is not left without an outcome.
 				dao.testError(startTime, startTimel,e.getMessage());
 			} catch (Exception e1) {
-				Log.logAML(1, e1);
+				Log.logAML(Log.ERROR, e1);
 			} 
 		} finally{
 			dao.close();

@@ -32,7 +32,7 @@ public class DBHandler
 		}
 		catch (Exception e) 
 		{
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			return -1;
 		}
 		finally
@@ -70,7 +70,7 @@ public class DBHandler
 		}
 		catch (Exception e) 
 		{
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			return type_list;
 		}
 		finally
@@ -112,7 +112,7 @@ public class DBHandler
 		}
 		catch (Exception e) 
 		{
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			return tagDataList;
 		}
 		finally
@@ -168,7 +168,7 @@ public class DBHandler
 		}
 		catch (Exception e) 
 		{
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			return false;
 		}
 		finally
@@ -556,7 +556,7 @@ public class DBHandler
 		}
 		catch (Exception e) 
 		{
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			return file_data;
 		}
 		finally
@@ -602,7 +602,7 @@ public class DBHandler
 			} 
 			catch (Exception e1) 
 			{
-				Log.logAML(1, e1);
+				Log.logAML(Log.ERROR, e1);
 				return false;
 			}
 		}
@@ -643,7 +643,7 @@ public class DBHandler
 			} 
 			catch (Exception e1) 
 			{
-				Log.logAML(1, e);
+				Log.logAML(Log.ERROR, e);
 				return false;
 			}
 		}
@@ -685,7 +685,7 @@ public class DBHandler
 			} 
 			catch (Exception e1) 
 			{
-				Log.logAML(1, e);
+				Log.logAML(Log.ERROR, e);
 				return false;
 			}
 		}
@@ -733,7 +733,7 @@ public class DBHandler
 			} 
 			catch (Exception e1) 
 			{
-				Log.logAML(1, e);
+				Log.logAML(Log.ERROR, e);
 				return -1;
 			}
 		}
@@ -784,7 +784,7 @@ public class DBHandler
 			} 
 			catch (Exception e1) 
 			{
-				Log.logAML(1, e1);
+				Log.logAML(Log.ERROR, e1);
 				return -1;
 			}
 		}
@@ -848,7 +848,7 @@ public class DBHandler
 			} 
 			catch (Exception e1) 
 			{
-				Log.logAML(1, e1);
+				Log.logAML(Log.ERROR, e1);
 				return -1;
 			}
 		}

@@ -146,7 +146,7 @@ public class FileFunctions {
 
 			return s;
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 
 		return s;
@@ -162,7 +162,7 @@ public class FileFunctions {
 			Output.write(data);
 			Output.close();
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			return false;
 		}
 
@@ -245,7 +245,7 @@ public class FileFunctions {
 			outputStream = new FileOutputStream(dest);
 		} catch (FileNotFoundException e) {
 			LogService.getInstance().getLogger("express.actions.log")
-					.println(1, Log.getPrintStackTrace(e));
+					.println(Log.ERROR, Log.getPrintStackTrace(e));
 			result = false;
 			if (inputStream != null) {
 				try {
@@ -276,7 +276,7 @@ public class FileFunctions {
 		} catch (IOException e) {
 
 			LogService.getInstance().getLogger("express.actions.log")
-					.println(1, Log.getPrintStackTrace(e));
+					.println(Log.ERROR, Log.getPrintStackTrace(e));
 			result = false;
 		}
 

@@ -94,7 +94,7 @@ public abstract class FileParser {
 							.getTargetDirInfo().getRemoteRootDir(), tag,
 					tag_value, code, getTimeKey(), seq, new_file_name, cnt, fin);
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 
 		return 0;
@@ -186,7 +186,7 @@ public abstract class FileParser {
 		try {
 			helper = new WatchListHelper();
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 
 		DataObj output = null;
@@ -210,7 +210,7 @@ public abstract class FileParser {
 					tag_data.getMsgType(), name_value, addr_value, nation_value, etc);
 
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 
 		if (output != null) {

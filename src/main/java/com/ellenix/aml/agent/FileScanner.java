@@ -90,7 +90,7 @@ public class FileScanner {
 					try {
 						p.parse();
 					} catch (Exception e) {
-						Log.logAML(1, e);
+						Log.logAML(Log.ERROR, e);
 					}
 
 					p.arrange(scannerType);

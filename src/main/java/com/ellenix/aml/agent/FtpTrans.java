@@ -46,7 +46,7 @@ class 	FtpTrans	extends FileTrans
 			else ftpClient.setConnectMode(FTPConnectMode.PASV);
 			ftpClient.setType(FTPTransferType.BINARY);
 		} catch(Exception ioe) {
-			Log.logAML( 1, ioe);
+			Log.logAML( Log.ERROR, ioe);
 			return false;
 		}
 		return true;
@@ -98,7 +98,7 @@ class 	FtpTrans	extends FileTrans
 		try {
 			ftpClient.quit();
 		} catch(Exception e) {
-			Log.logAML( 1, e);
+			Log.logAML( Log.ERROR, e);
 		}
 	}
 
@@ -153,7 +153,7 @@ class 	FtpTrans	extends FileTrans
 				}
 			}
 		} catch(Exception e)	{
-			Log.logAML( 1, e);
+			Log.logAML( Log.ERROR, e);
 			if( parentPathInfo == null ) dirInfo.resetDirectoryInfo();
 		}
 		if( parentPathInfo == null ) {
@@ -260,12 +260,12 @@ class 	FtpTrans	extends FileTrans
 			try {
 				ftpClient.quit();
 			} catch(Exception e) {
-				Log.logAML( 1, e);
+				Log.logAML( Log.ERROR, e);
 			}
 			return null;
 		}
 
-		Log.logAML(128, "aft get list");
+		Log.logAML(Log.DEBUG, "aft get list");
 
 		ArrayList	fileList = new ArrayList();
 		// GET FILES........................
@@ -292,7 +292,7 @@ class 	FtpTrans	extends FileTrans
 						fileList.add(fi);
 					}
 				} catch (Exception e) {
-					Log.logAML( 1, e);
+					Log.logAML( Log.ERROR, e);
 				}
 			}
 		}
@@ -300,7 +300,7 @@ class 	FtpTrans	extends FileTrans
 		try {
 			ftpClient.quit();
 		} catch(Exception e) {
-			Log.logAML( 1, e);
+			Log.logAML( Log.ERROR, e);
 		}
 		return fileList;
 	}
@@ -331,7 +331,7 @@ class 	FtpTrans	extends FileTrans
 			ftpClient.get(target.GetFilePath(), source.GetFilePath());
 			return true;
 		} catch( Exception e) {
-			Log.logAML( 1, e);
+			Log.logAML( Log.ERROR, e);
 			return false;
 		}
 	}
@@ -362,7 +362,7 @@ class 	FtpTrans	extends FileTrans
 		try {
 			ftpClient.quit();
 		} catch(Exception e) {
-			Log.logAML( 1, e);
+			Log.logAML( Log.ERROR, e);
 		}
 		return ret;
 	}
@@ -398,7 +398,7 @@ class 	FtpTrans	extends FileTrans
 		try {
 			ftpClient.quit();
 		} catch(Exception e) {
-			Log.logAML( 1, e);
+			Log.logAML( Log.ERROR, e);
 		}
 		return ret;
 	}
@@ -441,7 +441,7 @@ class 	FtpTrans	extends FileTrans
 						ftpClient.mkdir(path);
 						ftpClient.chdir(path);
 					} catch (Exception e3) {
-						Log.logAML( 1, e4);
+						Log.logAML( Log.ERROR, e4);
 						return false;
 					}
 				}
@@ -464,7 +464,7 @@ class 	FtpTrans	extends FileTrans
 					false);
 			return true;
 		} catch( Exception e) {
-			Log.logAML( 1, e);
+			Log.logAML( Log.ERROR, e);
 			return false;
 		}
 	}

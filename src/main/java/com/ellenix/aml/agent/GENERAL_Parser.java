@@ -177,7 +177,7 @@ public class GENERAL_Parser extends FileParser
 					} 
 					catch (Exception e)
 					{
-						Log.logAML(1, e);
+						Log.logAML(Log.ERROR, e);
 					}
 				}
 			}
@@ -222,7 +222,7 @@ public class GENERAL_Parser extends FileParser
 		} 
 		catch (Exception e)
 		{
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 		
 		return true;

@@ -54,7 +54,7 @@ class IBPS2TagInfo
 	    }
 	    catch (Exception e)
 	    {
-	    	Log.logAML(1, e);
+	    	Log.logAML(Log.ERROR, e);
 	    	return false;
 	    }
 	    
@@ -90,7 +90,7 @@ class IBPS2TagInfo
 	    }
 	    catch (Exception e)
 	    {
-	    	Log.logAML(1, e);
+	    	Log.logAML(Log.ERROR, e);
 	    	return false;
 	    }
 	    

@@ -68,7 +68,7 @@ public class IBPS2_Parser extends FileParser
 			} 
 			catch (Exception e)
 			{
-				LogService.getInstance().getLogger("express.actions.log").println(1, Log.getPrintStackTrace(e));	
+				LogService.getInstance().getLogger("express.actions.log").println(Log.ERROR, Log.getPrintStackTrace(e));	
 			}
 		}
 		
@@ -141,7 +141,7 @@ public class IBPS2_Parser extends FileParser
 	    } 
 	    catch (Exception e)
 	    {
-	    	LogService.getInstance().getLogger("express.actions.log").println(1, Log.getPrintStackTrace(e));
+	    	LogService.getInstance().getLogger("express.actions.log").println(Log.ERROR, Log.getPrintStackTrace(e));
 	    }
 	    	           
 	    for(int i=0; i<comp.getMsgCount(); i++)

@@ -265,7 +265,7 @@ class LdapTrans extends FileTrans {
 					}
 				} catch (Exception e) {
 					// One failed copy is logged and the remaining files are still processed.
-					Log.logAML(1, e);
+					Log.logAML(Log.ERROR, e);
 				}
 			}
 		}

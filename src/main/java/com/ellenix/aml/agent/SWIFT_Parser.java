@@ -33,7 +33,7 @@ public class SWIFT_Parser extends FileParser {
 		}
 		catch(Exception e)
 		{
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 		
 		for (int i=0;i<component_list.size();i++)
@@ -131,7 +131,7 @@ System.out.println("s");
 								}
 								catch (Exception e)
 								{
-									Log.logAML(1,e);
+									Log.logAML(Log.ERROR,e);
 								}
 
 							}

@@ -139,11 +139,11 @@ public class ScannerRunner extends Thread {
 				Thread.sleep(15000);
 			}
 		} catch (Exception e) {
-			Log.logAML(1,"#################################################");
-			Log.logAML(1,"[ERROR] ScannerRunner ");
-			Log.logAML(1,"#################################################");
+			Log.logAML(Log.ERROR,"#################################################");
+			Log.logAML(Log.ERROR,"[ERROR] ScannerRunner ");
+			Log.logAML(Log.ERROR,"#################################################");
 			// Any exception ends the thread for good; it is not restarted here.
-			Log.logAML(1,e);
+			Log.logAML(Log.ERROR,e);
 		}
 	}
 }

@@ -340,7 +340,7 @@ public class AMLLoginImpl extends RuleLoginImpl {
 
 		} catch (Exception e) {
 			// Logged and rethrown; finally still closes the DAO.
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			throw e;
 		} finally {
 			dao.close();

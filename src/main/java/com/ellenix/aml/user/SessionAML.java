@@ -104,7 +104,7 @@ public class SessionAML {
 					
 			}
 		}catch(Exception e){
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 		return resultBoolean;
 	}
@@ -147,7 +147,7 @@ public class SessionAML {
 				}
 			
 			}catch(Exception e){
-				Log.logAML(1, e);
+				Log.logAML(Log.ERROR, e);
 				e.printStackTrace();
 				try{if (mDao != null) mDao.rollback();}catch (Exception unex) {}
 			}finally{
@@ -185,7 +185,7 @@ public class SessionAML {
 				return roleIPCheck;
 			}
 		}catch(Exception e){
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 		return roleIPCheck;
 	}

@@ -100,7 +100,7 @@ public class SessionAMLUtil {
 
     		return true;
     	}catch(Exception e){
-    		Log.logAML(1, new SessionAMLUtil(), "setAMLCookie", e.toString());
+    		Log.logAML(Log.ERROR, new SessionAMLUtil(), "setAMLCookie", e.toString());
     		return false;
     	}
     }    
@@ -135,7 +135,7 @@ public class SessionAMLUtil {
     		sess.setAttribute( "AML_PORTAL_GUBUN", AML_PORTAL_GUBUN); 
     		return true;
     	}catch(Exception e){
-    		Log.logAML(1, new SessionAMLUtil(), "setSessionAML", e.toString());
+    		Log.logAML(Log.ERROR, new SessionAMLUtil(), "setSessionAML", e.toString());
     		return false;
     	}
     }
@@ -159,7 +159,7 @@ public class SessionAMLUtil {
     		sess.setAttribute( "AML_TMS_WORKFLOW_REP_AUTH", AML_TMS_WORKFLOW_REP_AUTH); 
     		return true;
     	}catch(Exception e){
-    		Log.logAML(1, new SessionAMLUtil(), "setSessionAML", e.toString());
+    		Log.logAML(Log.ERROR, new SessionAMLUtil(), "setSessionAML", e.toString());
     		return false;
     	}
     }    
@@ -191,7 +191,7 @@ public class SessionAMLUtil {
 
 			return true;
 		}catch(Exception e){
-			Log.logAML(1, new SessionAMLUtil(), "setSessionAML", e.toString());
+			Log.logAML(Log.ERROR, new SessionAMLUtil(), "setSessionAML", e.toString());
 			return false;
 		}
 	}
@@ -209,7 +209,7 @@ public class SessionAMLUtil {
     		
     		return "";
     	}catch(Exception e){
-    		Log.logAML(1, new SessionAMLUtil(), "setSessionHelper", e.toString());
+    		Log.logAML(Log.ERROR, new SessionAMLUtil(), "setSessionHelper", e.toString());
     		return e.getMessage();
     	}
 	}
@@ -226,7 +226,7 @@ public class SessionAMLUtil {
     		
     		return "";
     	}catch(Exception e){
-    		Log.logAML(1, new SessionAMLUtil(), "setSessionHelper", e.toString());
+    		Log.logAML(Log.ERROR, new SessionAMLUtil(), "setSessionHelper", e.toString());
     		return e.getMessage();
     	}
     }	
@@ -249,7 +249,7 @@ public class SessionAMLUtil {
 					MessageHelper.getInstance()
 					              .getMessage("0029", LangCD, "권한 검사시 오류가 발생하였습니다."));
             
-            Log.logAML(1, new SessionAMLUtil(), "getBranchRole", e.toString());
+            Log.logAML(Log.ERROR, new SessionAMLUtil(), "getBranchRole", e.toString());
         }
         return output;
 	}
@@ -263,7 +263,7 @@ public class SessionAMLUtil {
             Object[] inObj={ ROLE_ID };
             output = JDaoUtilSingle.getData("AML_00_00_00_00_common_login_getRoleInfo", inObj);            
         } catch (Exception e) {
-            Log.logAML(1, new SessionAMLUtil(), "getRoleInfo", e.toString());
+            Log.logAML(Log.ERROR, new SessionAMLUtil(), "getRoleInfo", e.toString());
         }
         
         return output.getText("ROLE_NM");

@@ -350,7 +350,7 @@ public class WatchListHelper {
 			if (localSearch != null)
 				this.localSearch.reload();
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			throw e;
 		}
 	}

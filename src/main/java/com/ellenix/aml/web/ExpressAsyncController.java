@@ -47,7 +47,7 @@ public class ExpressAsyncController {
     		}	
 
 	    }catch(Exception e){
-	    	Log.logAML(1,e);
+	    	Log.logAML(Log.ERROR,e);
 	    	request.setAttribute("ERRCODE","[GetResultAction] 처리중 오류 발생"); 
 		    request.setAttribute("ERRMSG",e.toString());
 		    return new ModelAndView("error", model);

@@ -135,7 +135,7 @@ public class ExpressController {
 	    		
 	    }catch(Exception e){
 	    	e.printStackTrace();
-	    	Log.logAML(1,this,"doExecute",e.getMessage());
+	    	Log.logAML(Log.ERROR,this,"doExecute",e.getMessage());
 	    	model.put("ERRCODE","[GetResultAction] 처리중 오류 발생"); 
 	    	model.put("ERRMSG",e.toString());
 		    return new ModelAndView("error", model);

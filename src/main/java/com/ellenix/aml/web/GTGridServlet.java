@@ -45,11 +45,11 @@ public class GTGridServlet extends ExpressServlet {
 					errorCode = "010";
 				}
 
-				Log.logAML(1, e);
+				Log.logAML(Log.ERROR, e);
 				ehttp.addResponseDataSet("RESULT", errorExecute(errorCode, errorMessage));
 				ehttp.write();
 			} catch (Exception e1) {
-				Log.logAML(1, e1);
+				Log.logAML(Log.ERROR, e1);
 				throw new ServletException(e1);
 			}
 		}

@@ -121,7 +121,7 @@ public class LoginCheckServlet extends HttpServlet {
 									
 							}
 						} catch (Exception e) {
-							Log.logAML(1, e);
+							Log.logAML(Log.ERROR, e);
 							// 로그인 실패 정보 기록
 							sessionAML.loginInfoSuccessFail("N",request, param.get("LOGIN_ID").toString());
 							response.setContentType("text/html; charset=UTF-8");
@@ -137,12 +137,12 @@ public class LoginCheckServlet extends HttpServlet {
 							return;
 						}
 					} catch (Exception e) {
-						Log.logAML(1, e);
+						Log.logAML(Log.ERROR, e);
 					}
 				}
 			}
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			response.sendRedirect(path + "AML_00_01_01_01");
 		}
 	}

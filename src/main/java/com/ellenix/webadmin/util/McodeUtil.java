@@ -35,7 +35,7 @@ public class McodeUtil {
 				return list;
 			}
 		}catch(Exception e){
-			Log.logAML(1, "CodeUtil.getCodes", e);
+			Log.logAML(Log.ERROR, "CodeUtil.getCodes", e);
 		}
 		return list;
 	}

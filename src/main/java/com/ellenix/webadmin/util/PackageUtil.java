@@ -41,7 +41,7 @@ public class PackageUtil {
                 try {
                     rs.close();
                 } catch (Exception e) {
-                    Log.logAML(1, e);
+                    Log.logAML(Log.ERROR, e);
                 }
                 rs = null;
             }
@@ -49,7 +49,7 @@ public class PackageUtil {
                 try {
                     qHelper.close();
                 } catch (Exception e) {
-                    Log.logAML(1, e);
+                    Log.logAML(Log.ERROR, e);
                 }
                 qHelper = null;
             }
@@ -85,7 +85,7 @@ public class PackageUtil {
                 try {
                     rs.close();
                 } catch (Exception e) {
-                    Log.logAML(1, e);
+                    Log.logAML(Log.ERROR, e);
                 }
                 rs = null;
             }
@@ -93,7 +93,7 @@ public class PackageUtil {
                 try {
                     qHelper.close();
                 } catch (Exception e) {
-                    Log.logAML(1, e);
+                    Log.logAML(Log.ERROR, e);
                 }
                 qHelper = null;
             }
@@ -124,7 +124,7 @@ public class PackageUtil {
                 try {
                     rs.close();
                 } catch (Exception e) {
-                    Log.logAML(1, e);
+                    Log.logAML(Log.ERROR, e);
                 }
                 rs = null;
             }
@@ -132,7 +132,7 @@ public class PackageUtil {
                 try {
                     qHelper.close();
                 } catch (Exception e) {
-                    Log.logAML(1, e);
+                    Log.logAML(Log.ERROR, e);
                 }
                 qHelper = null;
             }

@@ -43,7 +43,7 @@ public class CollectQuery implements ICollector {
 			System.out.println("collection size : " + results.length);
 			return results;
 		} catch ( Exception e ){
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		} finally {
 			// The DAO is closed on every path, including after the results have been returned.
 			if ( dao != null )
@@ -72,13 +72,13 @@ public class CollectQuery implements ICollector {
 				item.put("Contents", (item.get("SCENARIO") == null)? item.get("RULE_NAME") : item.get("SCENARIO")+"|"+query );
 			}
 		} catch ( Exception e){
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		} finally {
 			try {
 				if ( rsRuleId != null )
 					rsRuleId.close();
 			} catch ( Exception e){
-				Log.logAML(1, e);
+				Log.logAML(Log.ERROR, e);
 			}
 		}
 	}

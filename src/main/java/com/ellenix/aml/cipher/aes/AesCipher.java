@@ -118,10 +118,10 @@ public class AesCipher {
 			cipher = new AesCipher("1234567890123456");
 
 			String decstr = cipher.decrypt(encstr);
-			Log.logAML(128, decstr);
+			Log.logAML(Log.DEBUG, decstr);
 
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 
 	}

@@ -17,7 +17,7 @@ public class ComboAction extends ExpressAction {
 		
 		HashMap outHash = new HashMap();
 		
-		getActionLogger().println(128, "INPUT : " + DPUtil.maskParamsForLog(inHash) );
+		getActionLogger().println(Log.DEBUG, "INPUT : " + DPUtil.maskParamsForLog(inHash) );
 		
 		try {
 			String SQL_ID = ""+inHash.get("SQL_ID");
@@ -36,7 +36,7 @@ public class ComboAction extends ExpressAction {
 
 			genOutputHash(outHash, resultMap);
 		}catch(Exception e){
-            Log.logAML(1, this, "ComboAction", e);
+            Log.logAML(Log.ERROR, this, "ComboAction", e);
             outObj = new DataObj();
             outObj.put("ERRCODE", "00001");
             outObj.put("ERRMSG", e.toString());

@@ -74,7 +74,7 @@ public abstract class GetResultObject {
 			dataObj_output = (DataObj)method.invoke(this, params);
 		}
 		catch (Exception e2) {
-			Log.logAML(1, e2);
+			Log.logAML(Log.ERROR, e2);
 			throw e2;
 		}
 

@@ -39,7 +39,7 @@ public class GridComboRuleAction extends ExpressAction {
 
 			return rtnMap;
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 		return rtnMap;
 	}

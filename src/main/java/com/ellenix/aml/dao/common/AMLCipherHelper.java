@@ -127,7 +127,7 @@ public class AMLCipherHelper {
                         // If cipher or mask fails, the key still appears, holding the original
                         // value, so the output never loses a field. The only trace of the failure
                         // is the log entry.
-                        Log.logAML(1, e);
+                        Log.logAML(Log.ERROR, e);
                         list.add(key, temp);
                 	}
                 }
@@ -252,7 +252,7 @@ public class AMLCipherHelper {
                             }
                             param.put(key, fieldCipher);
                         } catch (Exception e) {
-                            Log.logAML(1, e);
+                            Log.logAML(Log.ERROR, e);
                             // If cipher fails, the original value is sent and only a log entry
                             // records the failure.
                             param.put(key, data);
@@ -313,7 +313,7 @@ public class AMLCipherHelper {
                         }
                         param.put(key, fieldCipher);
                     } catch (Exception e) {
-                        Log.logAML(1, e);
+                        Log.logAML(Log.ERROR, e);
                         param.put(key, data);
                     }
                 } else {
@@ -378,7 +378,7 @@ public class AMLCipherHelper {
 	                    }
 	                    paramlist.add(fieldCipher);
 	                } catch (Exception e) {
-	                    Log.logAML(1, e);
+	                    Log.logAML(Log.ERROR, e);
 	                    paramlist.add(data);
 	                }
 	            } else {
@@ -782,7 +782,7 @@ public class AMLCipherHelper {
 		    	}
 			}
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 	}
 
@@ -802,7 +802,7 @@ public class AMLCipherHelper {
                     try {
                         list.add(key, FieldCipherFactory.getInstance().decode(key, (String) temp, valueMap));
                     } catch (Exception e) {
-                        Log.logAML(1, e);
+                        Log.logAML(Log.ERROR, e);
                         list.add(key, temp);
                     }
                 } else {
@@ -817,7 +817,7 @@ public class AMLCipherHelper {
                     try {
                         list.add(key, FieldCipherFactory.getInstance().encode(key, (String) temp, valueMap));
                     } catch (Exception e) {
-                        Log.logAML(1, e);
+                        Log.logAML(Log.ERROR, e);
                         list.add(key, temp);
                     }
                 } else {
@@ -847,7 +847,7 @@ public class AMLCipherHelper {
                     try {
                         param.put(key, FieldCipherFactory.getInstance().encode(key, (String)data, org_param));
                     } catch (Exception e) {
-                        Log.logAML(1, e);
+                        Log.logAML(Log.ERROR, e);
                         param.put(key, data);
                     }
                 } else {
@@ -867,7 +867,7 @@ public class AMLCipherHelper {
                     try {
                         param.put(key, FieldCipherFactory.getInstance().decode(key, (String) data, org_param));
                     } catch (Exception e) {
-                        Log.logAML(1, e);
+                        Log.logAML(Log.ERROR, e);
                         param.put(key, data);
                     }
                 } else {

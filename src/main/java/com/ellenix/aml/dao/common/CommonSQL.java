@@ -12,7 +12,7 @@ public class CommonSQL {
 	}
 
 	public static Object[] getSQLInfo(String query_id) throws Exception {
-		Log.logAML(128,"[QUERY_KEY]=" + query_id);
+		Log.logAML(Log.DEBUG,"[QUERY_KEY]=" + query_id);
 		// Results are cached per query id in a plain HashMap, accessed under its own lock.
 		synchronized (queryHash) {
 			if(queryHash.get(query_id) != null){

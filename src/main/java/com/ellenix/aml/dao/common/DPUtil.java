@@ -326,7 +326,7 @@ public final class DPUtil {
 			}
 
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 	}
 

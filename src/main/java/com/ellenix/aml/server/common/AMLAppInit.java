@@ -24,10 +24,10 @@ public class AMLAppInit extends BaseServletContextListener {
 			LicenseHelper.getInstance().setLicenseKey(jspeed.base.internal.security.LicenseHelper.getProductElement(), getProductName());
 			ProcessInstService.getInstance();
 		}catch(Exception e){
-			Log.logAML(1, "#################################################");
-			Log.logAML(1, "[ERROR]  It hasn't a valid license. ");
-			Log.logAML(1, "#################################################");
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, "#################################################");
+			Log.logAML(Log.ERROR, "[ERROR]  It hasn't a valid license. ");
+			Log.logAML(Log.ERROR, "#################################################");
+			Log.logAML(Log.ERROR, e);
 			throw new RuntimeException("It hasn't a valid license.");
 		}
 	}

@@ -25,7 +25,7 @@ public class CommonAuth {
 			output = checkWinAuth(GroupId, RoleId, pageID);
 		} catch (Exception e) {
 
-			Log.logAML(1,new CommonAuth(), "checkWinAuth", e.getMessage());
+			Log.logAML(Log.ERROR,new CommonAuth(), "checkWinAuth", e.getMessage());
 	    	output = new DataObj();
 			output.put("ERRCODE", "00001");
 			output.put("ERRMSG", "권한 검사시 오류가 발생하였습니다.");
@@ -101,7 +101,7 @@ public class CommonAuth {
 
 		} catch (Exception e) {
 
-			Log.logAML(1,new CommonAuth(), "checkWinAuth", e.getMessage());
+			Log.logAML(Log.ERROR,new CommonAuth(), "checkWinAuth", e.getMessage());
 	    	output = new DataObj();
 			output.put("ERRCODE", "00001");
 			output.put("ERRMSG", "권한 검사시 오류가 발생하였습니다.");
@@ -138,7 +138,7 @@ public class CommonAuth {
 			output = JDaoUtilSingle.getData("AML_01_00_00_00_CommonAuth_getWinAuth", objs); 
 		} catch (Exception e) {
 
-			Log.logAML(1,new CommonAuth(), "getWinAuth", e.getMessage());
+			Log.logAML(Log.ERROR,new CommonAuth(), "getWinAuth", e.getMessage());
 			throw e;
 		}
 
@@ -158,7 +158,7 @@ public class CommonAuth {
 			output = JDaoUtilSingle.getData("AML_01_00_00_00_CommonAuth_getWinAuth_C_AUTH_WINDOW_MAP", objs); 
 		} catch (Exception e) {
 
-			Log.logAML(1,new CommonAuth(), "getWinAuth", e.getMessage());
+			Log.logAML(Log.ERROR,new CommonAuth(), "getWinAuth", e.getMessage());
 			throw e;
 		}
 
@@ -183,7 +183,7 @@ public class CommonAuth {
 			}
 		} catch (Exception e) {
 
-			Log.logAML(1,new CommonAuth(), "getWinAuth", e.getMessage());
+			Log.logAML(Log.ERROR,new CommonAuth(), "getWinAuth", e.getMessage());
 			throw e;
 		}
 

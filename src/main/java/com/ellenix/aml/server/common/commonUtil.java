@@ -57,7 +57,7 @@ public class commonUtil {
 			input.add("ERRMSG", e.toString());
 			result = false;
 
-			Log.logAML(1, new commonUtil(), "checkSession", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "checkSession", e.getMessage());
 		}
 
 		return result;
@@ -198,7 +198,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "getBranchList", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "getBranchList", e.getMessage());
 
 		}
 
@@ -218,7 +218,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "getProductList", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "getProductList", e.getMessage());
 
 		}
 
@@ -261,7 +261,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, "commonUtil", "getComboData", e.getMessage());
+			Log.logAML(Log.ERROR, "commonUtil", "getComboData", e.getMessage());
 
 			output = new DataObj();
 			input.put("ERRCODE", "00001");
@@ -297,7 +297,7 @@ public class commonUtil {
 			}
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "getMenuUrl", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "getMenuUrl", e.getMessage());
 		} finally {
 
 			output.clear();
@@ -339,7 +339,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "getComboData", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "getComboData", e.getMessage());
 		}
 
 		return output;
@@ -360,7 +360,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "getComboData", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "getComboData", e.getMessage());
 		}
 
 		return pageTitle;
@@ -461,7 +461,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "setComboHtml", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "setComboHtml", e.getMessage());
 		}
 
 		return sb.toString();
@@ -495,7 +495,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "setComboHtml", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "setComboHtml", e.getMessage());
 		}
 
 		return sb.toString();
@@ -523,7 +523,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "setComboHtml", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "setComboHtml", e.getMessage());
 		}
 
 		return sb.toString();
@@ -584,7 +584,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "setComboHtml", e.toString());
+			Log.logAML(Log.ERROR, new commonUtil(), "setComboHtml", e.toString());
 		}
 
 		return sb.toString();
@@ -654,7 +654,7 @@ public class commonUtil {
 
 		} catch (Exception e) {
 
-			Log.logAML(1, new commonUtil(), "setRadioboxHtml", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "setRadioboxHtml", e.getMessage());
 		}
 
 		return buff.toString();
@@ -682,7 +682,7 @@ public class commonUtil {
 			input.add("ERRMSG", e.toString());
 			result = false;
 
-			Log.logAML(1, new commonUtil(), "XSSCheck", e.getMessage());
+			Log.logAML(Log.ERROR, new commonUtil(), "XSSCheck", e.getMessage());
 		}
 
 		return result;

@@ -143,7 +143,7 @@ public class AMLMenu extends GetResultObject {
 			output = dao.getData("getMenuTree", params);
 			output.put("ERRCODE", "00000");
 		} catch (Exception e) {
-			Log.logAML(1, this, "getMenuTree", e);
+			Log.logAML(Log.ERROR, this, "getMenuTree", e);
 			output = new DataObj();
 			output.put("ERRCODE", "00001");
 			output.put("ERRMSG", e.toString());

@@ -61,7 +61,7 @@ public class EngNameAnalyzer extends Analyzer {
     try {
       System.out.println(an.getTokens("TOM TOM<  TOMdRIVERA TOMdRIVERA  TOM( RIVERA TOM-RIVERA via Esempio, n. 1, Sampletown, Italy Tunisian"));
     } catch (Exception ex) {
-      Log.logAML(1, ex);
+      Log.logAML(Log.ERROR, ex);
     }
   }
 }

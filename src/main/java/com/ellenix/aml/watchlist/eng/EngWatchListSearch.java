@@ -342,13 +342,13 @@ public class EngWatchListSearch implements IWatchListSearch {
     try {
     QueryParser queryParser = new QueryParser(Version.LUCENE_CURRENT, "CS_NM",
                                               new EngNameAnalyzer());
-    Log.logAML(128,renameNM);
+    Log.logAML(Log.DEBUG,renameNM);
     Query query = queryParser.parse(renameNM);
     // A score of 0 means "use the configured threshold".
     if (minScore == 0) {
       minScore = this.minScore;
     }
-    Log.logAML(128,"minsScore =========>" + minScore);
+    Log.logAML(Log.DEBUG,"minsScore =========>" + minScore);
     SearchCollector collector = getSearchCollector(searcher, query, minScore,
         name, fields, Integer.parseInt(this.WATCHLIST_ENG_MAXROWS));
       // keywords and tokenMap come from the latest query build on this instance, so building and
@@ -400,7 +400,7 @@ public class EngWatchListSearch implements IWatchListSearch {
       CacheResultSet rs = s.search(hm, 1.0F / 100F);
       System.out.println(rs);
     } catch (Exception ex) {
-      Log.logAML(1, ex);
+      Log.logAML(Log.ERROR, ex);
     }
   }
   @Override

@@ -324,7 +324,7 @@ public class WatchListIndexer {
 			WatchListIndexer idx = new WatchListIndexer(ServerConfig.getInstance().getProperty("WATCHLIST_TEST_INDEX_DIR"), true, new String[0], new String[]{"ADDR","NTN_CD", "SWIFT"});
 			idx.runFromMain();
 		}catch(Exception e){
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 	}
 }

@@ -197,7 +197,7 @@ public class SecurityFilter implements Filter {
 					sb.setLength(0);
 					sb = null;
 				} else {
-					Log.logAML(128, "[SecurityFilter] allowed URI (POST) = " + requestURI+","+queryString);
+					Log.logAML(Log.DEBUG, "[SecurityFilter] allowed URI (POST) = " + requestURI+","+queryString);
 				}
 			}
 			
@@ -212,7 +212,7 @@ public class SecurityFilter implements Filter {
 			resp.setHeader("Cache-Control", "no-cache");
 			chain.doFilter(req, resp);
 		} catch (Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 	}
 
@@ -333,7 +333,7 @@ public class SecurityFilter implements Filter {
 				in = this.getClass().getClassLoader().getResourceAsStream(file_name);
 				result.load(in);
 			} catch(IOException e) {
-				Log.logAML(1, e);
+				Log.logAML(Log.ERROR, e);
 			}
 			
 			try {
@@ -341,7 +341,7 @@ public class SecurityFilter implements Filter {
 					in.close();
 				}
 			} catch(IOException e) {
-				Log.logAML(1, e);
+				Log.logAML(Log.ERROR, e);
 			}
 			
 			return result;
@@ -358,7 +358,7 @@ public class SecurityFilter implements Filter {
 			out.println("    history.back();");
 			out.println("</script>");
         	} catch(Exception e) {
-        		Log.logAML(1, e);
+        		Log.logAML(Log.ERROR, e);
         	}
 		}
 

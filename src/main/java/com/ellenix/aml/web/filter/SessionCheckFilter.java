@@ -69,7 +69,7 @@ public class SessionCheckFilter implements Filter{
 			
 			chain.doFilter(request, response);
 		}catch(Exception e){
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 	}
 	

@@ -14,7 +14,7 @@ public class SearchAction extends ExpressAction{
 	 * returned.
 	 */
 	public HashMap execute(HashMap inHash) throws Exception {
-		getActionLogger().println(128, inHash);
+		getActionLogger().println(Log.DEBUG, inHash);
 		HashMap output = new HashMap();
 		
 		try{
@@ -25,7 +25,7 @@ public class SearchAction extends ExpressAction{
 			HashMap[] maps =  search.getResult(true);
 			genOutputHash(output, maps);
 		}catch(Exception e){
-			getActionLogger().println(1, Log.getPrintStackTrace(e));
+			getActionLogger().println(Log.ERROR, Log.getPrintStackTrace(e));
 		}
 		
 		return output;

@@ -34,7 +34,7 @@ public class TemplateCategoryListGetAction  extends ExpressAction{
 			amlCommonLogAction.amlLogInsert(getRequest(), inHash);
 			
 		} catch (Exception e) {
-			getActionLogger().println(1, Log.getPrintStackTrace(e));
+			getActionLogger().println(Log.ERROR, Log.getPrintStackTrace(e));
 			// These status values go into param and are then written to output, so on error
 			// output carries the status block.
 			param.put("jsFunction", inHash.get("jsFunction"));

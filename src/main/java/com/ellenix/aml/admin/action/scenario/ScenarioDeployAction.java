@@ -21,7 +21,7 @@ public class ScenarioDeployAction extends ExpressAction {
 			
 			out.put("RESULT","1");
 		} catch (Exception e) {
-			getActionLogger().println(1, Log.getPrintStackTrace(e));
+			getActionLogger().println(Log.ERROR, Log.getPrintStackTrace(e));
 			// Rollback is skipped when the query helper is already closed, because rolling back a
 			// closed connection would hide the original exception.
 			if(!scenarioDAO.getQueryHelper().isClosed())scenarioDAO.rollback();

@@ -78,7 +78,7 @@ public class ScenarioImport{
 			}
 			dao.commit();
 		}catch(Exception e){
-			Log.logAML(1,e);
+			Log.logAML(Log.ERROR,e);
 			dao.rollback();
 			throw e;
 		}finally{

@@ -264,12 +264,12 @@ public class ScenarioThresholdGetAction extends ExpressAction {
 			// 결과 SET
 			genOutputHash(output, maps, "RESULT");
 		} catch(Exception e) {
-			getActionLogger().println(1,Log.getPrintStackTrace(e));
+			getActionLogger().println(Log.ERROR,Log.getPrintStackTrace(e));
 
 			try {
 				scenarioDao.thresholdEnd(startTime, startTimel, scenarioId, scenarioName, scenarioGubn, allCount, 2, e.getMessage() == null ? " " : e.getMessage());
 			} catch (Exception ignore) {
-				getActionLogger().println(1, Log.getPrintStackTrace(ignore));
+				getActionLogger().println(Log.ERROR, Log.getPrintStackTrace(ignore));
 			}
 			throw e;
 		} finally {

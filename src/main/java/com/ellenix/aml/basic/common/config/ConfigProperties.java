@@ -79,7 +79,7 @@ public class ConfigProperties extends Properties
         } 
         catch (IOException e)
         {
-        	Log.logAML(1, e);
+        	Log.logAML(Log.ERROR, e);
         } 
         finally
         {
@@ -93,7 +93,7 @@ public class ConfigProperties extends Properties
             }
             catch (IOException e) 
             { 
-            	Log.logAML(1, e);            
+            	Log.logAML(Log.ERROR, e);            
             }
         }
     }

@@ -91,7 +91,7 @@ public class AMLDBSync {
 			return conn;
 			
 		} catch(Exception e) {
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 			
 			throw e;
 		}

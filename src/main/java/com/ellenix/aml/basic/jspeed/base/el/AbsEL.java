@@ -54,7 +54,7 @@ public class AbsEL {
 	        Object sessionObject = constructor.newInstance(request);
 	        this.sessionAML = (SessionAML)sessionObject;
 		}catch (Exception e){
-			Log.logAML(1, e);
+			Log.logAML(Log.ERROR, e);
 		}
 	}
 	public String getBundleMsg(String key){
@@ -195,7 +195,7 @@ public class AbsEL {
 		        pageContext.getRequest().setAttribute(elName, elObject);
 			}
 		}catch(Exception e){
-			LogService.getInstance().getLogger("express.actions.log").println(1, Log.getPrintStackTrace(e));
+			LogService.getInstance().getLogger("express.actions.log").println(Log.ERROR, Log.getPrintStackTrace(e));
 		}
 	}
 }

@@ -56,7 +56,7 @@ public class BtnEL extends AbsEL{
 					html += "</button>";
 				}
 			}catch(Exception e){
-				Log.logAML(1, e);
+				Log.logAML(Log.ERROR, e);
 			}
 		}
 		return html;

@@ -114,7 +114,7 @@ public class CellTmplEL extends AbsEL {
         }
 
       } catch (Exception e) {
-        Log.logAML(1, getClass(), "getRadioBtns", e);
+        Log.logAML(Log.ERROR, getClass(), "getRadioBtns", e);
       }
     }
     
@@ -220,7 +220,7 @@ public class CellTmplEL extends AbsEL {
           
         }
       } catch (Exception e) {
-        Log.logAML(1, getClass(), "getCheckBoxes", e);
+        Log.logAML(Log.ERROR, getClass(), "getCheckBoxes", e);
       }
     }
     
@@ -228,12 +228,12 @@ public class CellTmplEL extends AbsEL {
     js += "}" + LF;
 
     // The full generated script is written at log level 128 on every call.
-    Log.logAML(128, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-    Log.logAML(128, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-    Log.logAML(128, "#script#");
-    Log.logAML(128, js);
-    Log.logAML(128, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
-    Log.logAML(128, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+    Log.logAML(Log.DEBUG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+    Log.logAML(Log.DEBUG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+    Log.logAML(Log.DEBUG, "#script#");
+    Log.logAML(Log.DEBUG, js);
+    Log.logAML(Log.DEBUG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
+    Log.logAML(Log.DEBUG, "~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~");
 
     return js;
   }

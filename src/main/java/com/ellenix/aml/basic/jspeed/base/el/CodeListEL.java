@@ -134,7 +134,7 @@ public class CodeListEL extends AbsEL {
         }catch (Exception e) {
             // On failure, only the exception message is logged and whatever html was built so far
             // is returned.
-            Log.logAML(1, new CodeListEL(),  "getTag", e.getMessage());
+            Log.logAML(Log.ERROR, new CodeListEL(),  "getTag", e.getMessage());
         }
 
         return html;

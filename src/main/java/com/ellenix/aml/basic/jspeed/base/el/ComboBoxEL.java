@@ -128,7 +128,7 @@ public class ComboBoxEL extends AbsEL {
 		}catch (Exception e) {
 			// Errors are only logged; the caller gets whatever options were built before the
 			// failure.
-			Log.logAML(1, new ComboBoxEL(), "getComboOption", e.getMessage());
+			Log.logAML(Log.ERROR, new ComboBoxEL(), "getComboOption", e.getMessage());
 		}
 		
 		return retValue;

@@ -104,7 +104,7 @@ public class RadioBtnEL extends AbsEL {
 				html += "></span><span>"+radioAll+"</span>";
 			}
 		}catch (Exception e) {
-			Log.logAML(1, getClass(), "getRadioBtns", e);
+			Log.logAML(Log.ERROR, getClass(), "getRadioBtns", e);
 		}
 		return html;
 	}

@@ -26,7 +26,7 @@ public class RSAKeyPairAction extends ExpressAction {
 			publicKeyModulus = request.getAttribute("publicKeyModulus").toString();
 			publicKeyExponent = request.getAttribute("publicKeyExponent").toString();
 		} catch (Exception e) {
-	    	Log.logAML(1, null, e);
+	    	Log.logAML(Log.ERROR, null, e);
 			params.put("MESSAGE", e.getMessage());
 			e.printStackTrace();
 		}
