@@ -173,13 +173,13 @@ public abstract class FileParser {
 			String name_value, String addr_tag, String addr_value,
 			String nation_tag, String nation_value, String etc) {
 
-		// Address and nation values are cut to 1000 characters before the search.
-		if (addr_value != null && addr_value.length() > 1000) {
-			addr_value = addr_value.substring(0, 1000);
+		// Address and nation values are cut to MAX_VALUE_SIZE characters before the search.
+		if (addr_value != null && addr_value.length() > DEFINED.MAX_VALUE_SIZE) {
+			addr_value = addr_value.substring(0, DEFINED.MAX_VALUE_SIZE);
 		}
 
-		if (nation_value != null && nation_value.length() > 1000) {
-			nation_value = nation_value.substring(0, 1000);
+		if (nation_value != null && nation_value.length() > DEFINED.MAX_VALUE_SIZE) {
+			nation_value = nation_value.substring(0, DEFINED.MAX_VALUE_SIZE);
 		}
 
 		WatchListHelper helper = null;

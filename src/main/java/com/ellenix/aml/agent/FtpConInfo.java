@@ -13,7 +13,7 @@ class FtpConInfo {
 	
 	public FtpConInfo() {
 		server = "";
-		port = 21;
+		port = DEFINED.DEFAULT_FTP_PORT;
 		active_mode = true;
 		id = "";
 		pwd = "";

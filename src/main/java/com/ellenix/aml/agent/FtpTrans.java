@@ -122,7 +122,7 @@ class 	FtpTrans	extends FileTrans
 		try	{
 			// The 70 ms pauses before each server command recur throughout this class and space
 			// the requests out.
-			Thread.sleep(70L);
+			Thread.sleep(DEFINED.FTP_DELAY);
 			ftpClient.chdir(pathInfo.MakePath());
 			if( !traverseSubdir ) { // 지정 directory만
 				dirInfo.addDirectory(pathInfo);
@@ -130,7 +130,7 @@ class 	FtpTrans	extends FileTrans
 			}
 			if( lastdir == null || lastdir.length() == 0)
 				dirInfo.addDirectory(pathInfo);
-			Thread.sleep(70L);
+			Thread.sleep(DEFINED.FTP_DELAY);
 			String[]	files = ftpClient.dir();
 			if( files == null || files.length == 0 ) return;
 			
@@ -192,9 +192,9 @@ class 	FtpTrans	extends FileTrans
 			System.out.println("Searching Directory["+i+"] " + pi.MakePath());
 			String[] files = null;
 			try	{
-				Thread.sleep(70L);
+				Thread.sleep(DEFINED.FTP_DELAY);
 				ftpClient.chdir(pi.MakePath());
-				Thread.sleep(70L);
+				Thread.sleep(DEFINED.FTP_DELAY);
 				files = ftpClient.dir();
 			} catch(Exception ioe) {
 				// An unreadable directory is skipped, but the wrap check still ends the cycle.
@@ -326,7 +326,7 @@ class 	FtpTrans	extends FileTrans
 			FileInfo target)
 	{
 		try	{
-			Thread.sleep(70L);
+			Thread.sleep(DEFINED.FTP_DELAY);
 			// The local target path comes first, then the remote source path.
 			ftpClient.get(target.GetFilePath(), source.GetFilePath());
 			return true;
@@ -419,7 +419,7 @@ class 	FtpTrans	extends FileTrans
 				path = path + "/" + (String)dirList.get(i);
 		}
 		try {
-			Thread.sleep(70L);
+			Thread.sleep(DEFINED.FTP_DELAY);
 			ftpClient.chdir(path);
 			return true;
 		} catch (Exception e2) {
@@ -433,11 +433,11 @@ class 	FtpTrans	extends FileTrans
 					path = path + "/" + (String)dirList.get(i);
 
 				try {
-					Thread.sleep(70L);
+					Thread.sleep(DEFINED.FTP_DELAY);
 					ftpClient.chdir(path);
 				} catch (Exception e4) {
 					try {
-						Thread.sleep(70L);
+						Thread.sleep(DEFINED.FTP_DELAY);
 						ftpClient.mkdir(path);
 						ftpClient.chdir(path);
 					} catch (Exception e3) {
@@ -455,7 +455,7 @@ class 	FtpTrans	extends FileTrans
 			FileInfo remoteFileInfo)
 	{
 		try	{
-			Thread.sleep(70L);
+			Thread.sleep(DEFINED.FTP_DELAY);
 			// The result of makeDirectories is ignored, so the put is tried even when directory
 			// creation failed.
 			makeDirectories(remoteFileInfo.GetDirList());

@@ -136,7 +136,7 @@ public class ScannerRunner extends Thread {
 						scanner.execute(bRescanDir);
 				}
 
-				Thread.sleep(15000);
+				Thread.sleep(DEFINED.THREAD_DELAY);
 			}
 		} catch (Exception e) {
 			Log.logAML(Log.ERROR,"#################################################");
