@@ -293,20 +293,16 @@ public class EngWatchListSearch implements IWatchListSearch {
    * Any failure while building the query is thrown to the caller.
    */
   private String getQuery() throws Exception {
-    try {
-      StringBuffer sb = new StringBuffer();
-      if (! "".equals(name)) {
-        HashMap hm = new HashMap();
-        hm.put("CS_NM", name);
-        sb.append(getAndQueryString(hm));
-      }
-      if (otherKeyword != null && otherKeyword.length() > 0) {
-        sb.append(otherKeyword);
-      }
-      return sb.toString();
-    } catch (Exception ex) {
-      throw ex;
+    StringBuffer sb = new StringBuffer();
+    if (! "".equals(name)) {
+      HashMap hm = new HashMap();
+      hm.put("CS_NM", name);
+      sb.append(getAndQueryString(hm));
     }
+    if (otherKeyword != null && otherKeyword.length() > 0) {
+      sb.append(otherKeyword);
+    }
+    return sb.toString();
   }
   private int getLength(String[] obj) {
     return obj == null ? 0 : obj.length;
@@ -340,17 +336,17 @@ public class EngWatchListSearch implements IWatchListSearch {
     File dir = new File(path);
     IndexSearcher searcher = new IndexSearcher(FSDirectory.open(dir),true);
     try {
-    QueryParser queryParser = new QueryParser(Version.LUCENE_CURRENT, "CS_NM",
-                                              new EngNameAnalyzer());
-    Log.logAML(Log.DEBUG,renameNM);
-    Query query = queryParser.parse(renameNM);
-    // A score of 0 means "use the configured threshold".
-    if (minScore == 0) {
-      minScore = this.minScore;
-    }
-    Log.logAML(Log.DEBUG,"minsScore =========>" + minScore);
-    SearchCollector collector = getSearchCollector(searcher, query, minScore,
-        name, fields, Integer.parseInt(this.WATCHLIST_ENG_MAXROWS));
+      QueryParser queryParser = new QueryParser(Version.LUCENE_CURRENT, "CS_NM",
+                                                new EngNameAnalyzer());
+      Log.logAML(Log.DEBUG,renameNM);
+      Query query = queryParser.parse(renameNM);
+      // A score of 0 means "use the configured threshold".
+      if (minScore == 0) {
+        minScore = this.minScore;
+      }
+      Log.logAML(Log.DEBUG,"minsScore =========>" + minScore);
+      SearchCollector collector = getSearchCollector(searcher, query, minScore,
+          name, fields, Integer.parseInt(this.WATCHLIST_ENG_MAXROWS));
       // keywords and tokenMap come from the latest query build on this instance, so building and
       // searching must not be interleaved across threads.
       collector.setExtraInfo(keywords, tokenMap);
