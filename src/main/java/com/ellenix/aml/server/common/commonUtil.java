@@ -19,16 +19,11 @@ import javax.servlet.http.HttpSession;
 
 import jspeed.base.property.PropertyService;
 import jspeed.base.util.StringHelper;
+import jspeed.base.xml.XMLHelper;
 
 public class commonUtil {
 
 	public final static String COMMON_COMBO_ALL_CODE = "ALL";
-
-	private static String escapeHtml(String s) {
-		if (s == null) return "";
-		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&#39;");
-	}
 
 	public static boolean checkSession(DataObj input) {
 		SessionAML sessionAML = (SessionAML) input.get("SessionAML", 0);
@@ -455,7 +450,7 @@ public class commonUtil {
 
 					CODE = StringHelper.trim(StringHelper.nvl((String) output.getText("CODE", i), ""));
 					NAME = StringHelper.nvl((String) output.getText("NAME", i), "");
-					sb.append("<option value='" + escapeHtml(CODE) + "' " + (initValue.equals(CODE) ? "selected" : "") + ">" + escapeHtml(NAME) + "</option> \n");
+					sb.append("<option value='" + XMLHelper.normalize(CODE) + "' " + (initValue.equals(CODE) ? "selected" : "") + ">" + XMLHelper.normalize(NAME) + "</option> \n");
 				}
 			}
 
