@@ -85,7 +85,6 @@ public class GridConfGen
 	private String configString="";
 	private LinkedHashMap<GridConfig,Object> cnfStore=new LinkedHashMap<GridConfig,Object>();
 	
-	private ArrayList<String> columnsDataField=new ArrayList<String>();
 	private ArrayList<String> sortByGroupSummaryInfoSummaryItem=new ArrayList<String>();
 	private ArrayList<String> summaryGroupItemsColumn=new ArrayList<String>();
 	private ArrayList<String> summaryTotalItemsColumn=new ArrayList<String>();
@@ -103,16 +102,11 @@ public class GridConfGen
 		for ( Columns k : Columns.getKeyArray() ){
 			if ( !obj.containsKey(k) ){ obj.put(k, k.getDefault()); }
 		}
-		// A negative index appends. Otherwise the column and its dataField are inserted at the
-		// same position, so both lists stay index-aligned.
+		// A negative index appends. Otherwise the column is inserted at that position.
 		if ( index < 0 ) {
 			this.getColumnsStoreArray().add(obj);
-			// columnsDataField is kept parallel to the columns store. Columns added through
-			// setColumns are not recorded here.
-			columnsDataField.add((String)obj.get(Columns.dataField));
 		} else {
 			this.getColumnsStoreArray().add(index, obj);
-			columnsDataField.add(index, (String)obj.get(Columns.dataField));
 		}
 	}
 	public void addSelectedRowKeys(ArrayList<String> value){
@@ -284,15 +278,11 @@ public class GridConfGen
 	 * Finds the first stored column whose dataField matches, whichever way the column was added.
 	 */
 	public LinkedHashMap<Columns,Object> getColumnsStore(String dataField) { 
-		try{
-			for ( LinkedHashMap<Columns,Object> columnsMap : this.getColumnsStoreArray() ){
-				Object field = columnsMap.get(Columns.dataField);
-				if ( field == null ? dataField == null : field.equals(dataField) ) return columnsMap;
-			}
-			return null;
-		} catch ( ArrayIndexOutOfBoundsException e ){
-			return null;
+		for ( LinkedHashMap<Columns,Object> columnsMap : this.getColumnsStoreArray() ){
+			Object field = columnsMap.get(Columns.dataField);
+			if ( field == null ? dataField == null : field.equals(dataField) ) return columnsMap;
 		}
+		return null;
 	}
 	public LinkedHashMap<Columns,Object> getColumnsStore(int index) { 
 		try{
