@@ -62,6 +62,11 @@ class GridTest {
 		out = grid(client, "com.ellenix.aml.common.action.MQueryAction", "DS_TYPE", "JSPEED",
 				"CALL_TYPE", "aml.AML_00_00_00_00_common_setRadio_NCC92B", "CD_GRP", "USE_YN");
 		assertEquals(2, out.getJSONArray("OUTPUT").size());
+
+		out = grid(client, "com.ellenix.aml.common.action.MQueryAction", "DS_TYPE", "JSPEED", "CALL_TYPE",
+				"aml.AML_00_00_00_00_common_setRadio_NCC92B", "CD_GRP", "USE_YN", "FETCH_SIZE", "1", "PAGE_NUM", "1", "CONDITION", "Y");
+		assertEquals("2", out.getString("total"), "the count runs the query that gives the rows, without the request's text");
+		assertEquals(1, out.getJSONArray("OUTPUT").size());
 	}
 
 	@Test

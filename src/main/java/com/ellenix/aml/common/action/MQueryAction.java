@@ -63,8 +63,7 @@ public class MQueryAction extends ExpressAction{
 			if(in.get("FETCH_SIZE") != null && !"".equals(in.get("FETCH_SIZE"))) 
 			{
 				String sql = QueryService.getInstance().getSQL((String)in.get("CALL_TYPE"));
-				sql += " " + StringHelper.evl(in.get("CONDITION"), "");
-				String sqlCount = "select count(*) total_count from (\n" + sql + "\n)";
+				String sqlCount = "select count(*) total_count from (\n" + sql + "\n) T";
 				
 				HashMap<Object, Object> newMap = new HashMap<Object, Object>();
 				newMap.putAll(in);
