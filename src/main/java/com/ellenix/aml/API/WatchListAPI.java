@@ -10,19 +10,14 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.StringTokenizer;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 public class WatchListAPI {
 	String[] fields;
@@ -87,27 +82,10 @@ public class WatchListAPI {
 		System.out.println("sb.toString()  =============== "+ sb.toString());
 		url = new URL(sb.toString());
 		if("https".equalsIgnoreCase(httpType)) {
-			// Create a trust manager that does not validate certificate chains
-	        TrustManager[] trustAllCerts = new TrustManager[] {new X509TrustManager() {
-	        public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-	            return null;
-	        }
-	        public void checkClientTrusted(X509Certificate[] certs, String authType) {
-	        }
-	        public void checkServerTrusted(X509Certificate[] certs, String authType) {
-	        }
-	    }
-	        };
 	        SSLContext sc = SSLContext.getInstance((amlSslType==null || "".equals(amlSslType.trim()))?"SSL":amlSslType);
-	        sc.init(null, trustAllCerts, new SecureRandom());
+	        sc.init(null, null, new SecureRandom());
 	        
-	        // Create all-trusting host name verifier
 	        HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-	        HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
-	        public boolean verify(String hostname, SSLSession session) {
-	            return true;
-	        }
-	    });
 		
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 		br = new BufferedReader(new InputStreamReader((InputStream)conn.getContent(),"utf-8"));		
