@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import javax.servlet.ReadListener;
 import javax.servlet.ServletInputStream;
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 import org.junit.jupiter.api.Test;
 
@@ -18,10 +19,13 @@ import com.ellenix.aml.basic.common.config.ConfigProperties;
 import com.ellenix.aml.basic.common.data.DataObj;
 import com.ellenix.aml.basic.common.util.AttachFileHelper;
 import com.ellenix.aml.basic.common.util.FileMaker;
+import com.ellenix.aml.basic.jspeed.base.el.AbsEL;
 import com.ellenix.aml.basic.jspeed.base.util.AMLBundle;
 import com.ellenix.aml.cipher.aes.AesCipher;
 import com.ellenix.aml.common.bre.BreUtil;
 import com.ellenix.aml.common.translation.NameTranslater;
+import com.ellenix.aml.server.common.commonUtil;
+import com.ellenix.aml.user.SessionAML;
 
 import jspeed.base.http.MultipartRequest;
 
@@ -66,6 +70,22 @@ class SmallProgramsTest {
 		FileMaker.close();
 		assertEquals("AB00042003.14", Files.readString(file.toPath()));
 		assertThrows(Exception.class, () -> FileMaker.WriteString("TOO LONG", 3));
+	}
+
+	@Test
+	void pageHelpersTakeMarkupAndMessageArgumentsAsText() throws Exception {
+		DataObj input = new DataObj();
+		input.put("NAME", "<b>bold</b>");
+		assertFalse(commonUtil.XSSCheck(input), "plain markup is refused as the encoded form is");
+
+		HttpSession session = (HttpSession) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { HttpSession.class },
+				(proxy, method, args) -> method.getName().equals("getId") ? "S1" : null);
+		String[] texts = new AbsEL() {
+			{ sessionAML = new SessionAML(session); sessionAML.LangCD = "en"; }
+			String[] texts() { return new String[] { getHelperMsg("NO_SUCH_MSG"), getHelperMsg("NO_SUCH_MSG", "en", "Pay ${amt} to ${name}", new String[] { "$5" }) }; }
+		}.texts();
+		assertEquals("NO_SUCH_MSG", texts[0], "a missing message shows its id, not the language");
+		assertEquals("Pay $5 to ${name}", texts[1]);
 	}
 
 	@Test

@@ -67,7 +67,7 @@ public class commonUtil {
 		return result;
 	}
 
-	// Rejects the input if any value contains script keywords, quotes or encoded markup characters
+	// Rejects the input if any value contains script keywords, quotes or markup characters, plain or encoded
 	public static boolean checkScript(DataObj input) {
 		String key = "";
 		String value = "";
@@ -91,6 +91,8 @@ public class commonUtil {
 
 				if (value.contains("javascript")
 						|| value.contains("document.cookie")
+						|| value.contains("<")
+						|| value.contains(">")
 						|| value.contains("%3c")
 						|| value.contains("%3e")
 						|| value.contains("\'")
@@ -106,6 +108,10 @@ public class commonUtil {
 						System.out.println("XSSCheck [javascript] is not allow");
 					else if (value.contains("document.cookie"))
 						System.out.println("XSSCheck [document.cookie] is not allow");
+					else if (value.contains("<"))
+						System.out.println("XSSCheck [<] is not allow");
+					else if (value.contains(">"))
+						System.out.println("XSSCheck [>] is not allow");
 					else if (value.contains("%3c"))
 						System.out.println("XSSCheck [%3c] is not allow");
 					else if (value.contains("%3e"))

@@ -74,7 +74,7 @@ public class AbsEL {
 	}
 	
 	protected String getHelperMsg(String msgID){
-		return getHelperMsg(msgID, sessionAML.LangCD);
+		return getHelperMsg(msgID, sessionAML.LangCD, null, (String[])null);
 	}
 	
 	protected String getHelperMsg(String msgID, String initValue, String...replaceString){
@@ -88,13 +88,13 @@ public class AbsEL {
 		if(replaceString != null && msg != null){
 			// Keys come back deduplicated in order of first appearance and are matched to
 			// replaceString by position, so the first distinct placeholder takes the first
-			// argument.
+			// argument; placeholders beyond the arguments stay as written.
 			String[] keys = getParamKeys(msg);
 			int i = 0;
 			for(String key:(keys != null ? keys : new String[0])){
-				// Each key is put into the regex without quoting and each replacement is used as a
-				// regex replacement, so '$' or '\' in an argument is read as a group reference.
-				msg = msg.replaceAll(OPEN_REGEXP + key + CLOSE_REGEXP, replaceString[i++]);
+				// The argument is quoted, so '$' and '\' in it are taken literally.
+				if(i == replaceString.length) break;
+				msg = msg.replaceAll(OPEN_REGEXP + key + CLOSE_REGEXP, Matcher.quoteReplacement(replaceString[i++]));
 			}
 		}
 		return msg;
