@@ -35,7 +35,7 @@ public class MMA040Handler {
      * The maps are replaced before loading, so a failed query leaves them empty rather than stale,
      * and callers then get null or their default.
      */
-    private void initialize(){
+    private synchronized void initialize(){
         intMap = new HashMap();
         int1Map = new HashMap();
         strMap = new HashMap();
@@ -63,31 +63,31 @@ public class MMA040Handler {
     }
     
     /**
-     * The maps are reassigned without locking, so readers may see partly filled new maps during a
-     * reload.
+     * The maps are reloaded under the handler's lock, which the getters also take, so a reader
+     * waits for the reload and never sees partly filled maps.
      */
     public void reload(){
     	initialize();
     }
     
 
-    public String getStrValue(String key){
+    public synchronized String getStrValue(String key){
         return (String) strMap.get(key);
     }
-    public String getStrValue(String key, String def){
+    public synchronized String getStrValue(String key, String def){
         String obj = (String) strMap.get(key);
         return obj == null ? def : obj ;
     } 	
     
-    public BigDecimal getInt1Value(String key){
+    public synchronized BigDecimal getInt1Value(String key){
         return (BigDecimal) int1Map.get(key);
     }    
     
-    public BigDecimal getIntValue(String key){
+    public synchronized BigDecimal getIntValue(String key){
         return (BigDecimal) intMap.get(key);
     }
     
-    public BigDecimal getIntValue(String key, BigDecimal def){
+    public synchronized BigDecimal getIntValue(String key, BigDecimal def){
         BigDecimal obj =(BigDecimal) intMap.get(key);
         return obj == null ? def : obj;
     }    
