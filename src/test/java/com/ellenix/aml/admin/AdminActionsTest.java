@@ -213,6 +213,9 @@ class AdminActionsTest {
 				+ template + "</BASE_TEMPLATE><EXCEPT_LIST><RULE>" + rule + "</RULE></EXCEPT_LIST></CTR>").getPath(), session()).importRun();
 		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MMA080TB WHERE MA08_1 = 1 AND MA08_4 IS NOT NULL"));
 		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MMA090TB WHERE MA08_1 = 1"));
+		String withoutTemplate = xml("<CTR><CTR_MAIN>" + rule + "</CTR_MAIN><CTR_EXCEPT_GROUP>" + rule + "</CTR_EXCEPT_GROUP></CTR>").getPath();
+		assertThrows(NullPointerException.class, () -> new com.ellenix.aml.admin.action.scenario.CTRImport(withoutTemplate, session()).importRun());
+		assertEquals(1L, TestDb.value("SELECT COUNT(*) FROM MMA090TB WHERE MA08_1 = 1"), "a failed import keeps the tables as they were");
 	}
 
 	@Test

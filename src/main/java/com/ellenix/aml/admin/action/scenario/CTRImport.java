@@ -49,9 +49,8 @@ public class CTRImport {
 		return null;
 	}
 	/**
-	 * Replaces all MMA080TB and MMA090TB rows with the contents of the XML file. No begin or
-	 * commit is called here, so the deletes and inserts are not grouped into one explicit
-	 * transaction.
+	 * Replaces all MMA080TB and MMA090TB rows with the contents of the XML file, in one
+	 * transaction that a failure rolls back.
 	 */
 	public void importRun() throws Exception {
 		SAXBuilder builder = new SAXBuilder(false);
@@ -65,7 +64,7 @@ public class CTRImport {
     	Element root = doc.getRootElement();
     	ctrDao = new CTRDAO();
     	try {
-    		
+    		ctrDao.begin();
     		ruleDao = new RuleDAO(ctrDao.getDBAssistant());
     		tdao = new TemplateDAO(ctrDao.getDBAssistant());
     		HashMap param = new HashMap();
@@ -73,7 +72,7 @@ public class CTRImport {
     		ctrDao.getQueryHelper().executeUpdate("delete FROM MMA080TB ", new Object[0]);
     		
     		// A missing CTR_MAIN, CTR_EXCEPT_GROUP or BASE_TEMPLATE element throws
-    		// NullPointerException after the deletes have already run.
+    		// NullPointerException, which rolls the deletes back.
     		BigDecimal id1 = getRuleId(root.getChild("CTR_MAIN").getText());
     		BigDecimal id2 = getRuleId(root.getChild("CTR_EXCEPT_GROUP").getText());
     		BigDecimal id3 = getTemplateId(root.getChild("BASE_TEMPLATE").getText());
@@ -94,7 +93,10 @@ public class CTRImport {
     			param.put("MA09_3", " ");
     			ctrDao.insertExcept(param);
     		}
-    		
+    		ctrDao.commit();
+    	} catch(Exception e) {
+    		ctrDao.rollback();
+    		throw e;
     	} finally {
     		ctrDao.close();
     	}
