@@ -1640,8 +1640,7 @@ public class AMLManager
 	}
 	
 	/**
-	 * Group "R1". Everything, including the update path, runs only when RT31_1 is 0; for any other
-	 * RT31_1 the method does nothing.
+	 * Group "R1". RT31_1 = 0 adds a scenario after the name check; any other RT31_1 updates it.
 	 */
 	public void saveR1Scenario() throws Exception{
 		
@@ -1672,6 +1671,7 @@ public class AMLManager
 					if (rs2.next()) throw new AMLException("30017", dao.getLangType());
 					
 				}
+			}
 
 				BizHelper bizHelper = new BizHelper(dao.getDBAssistant());
 				
@@ -1748,7 +1748,6 @@ public class AMLManager
 					dao.insert(param);
 					dao.insertScheduleTermByRule(param,strGubn);
 				}
-			}
 		}else{
 				throw new AMLException("40006", dao.getLangType());
 		}
