@@ -349,7 +349,7 @@ public class GridConfGen
 		{ groupingTextsMap.put(Grouping.texts, new LinkedHashMap<Grouping.Texts,Object>()); }
 		return (LinkedHashMap<Grouping.Texts,Object>)groupingTextsMap.get(Grouping.texts);
 	}
-	public Object getHeaderFilter(Grouping key){ return this.getHeaderFilterStore().get(key); }
+	public Object getHeaderFilter(HeaderFilter key){ return this.getHeaderFilterStore().get(key); }
 	public LinkedHashMap<HeaderFilter,Object> getHeaderFilterStore() {
 		if ( !this.cnfStore.containsKey(GridConfig.headerFilter) )
 		{ this.cnfStore.put(GridConfig.headerFilter, new LinkedHashMap<HeaderFilter,Object>()); }
