@@ -141,8 +141,9 @@ public abstract class FileParser {
 	public abstract boolean parse();
 
 	/**
-	 * Naming: the IBPS_2 type always gets the truncated date-time name, IBPS_1 or keep_name keeps
-	 * the original, and anything else gets makeFileName. Returns "" on write failure.
+	 * Naming: the IBPS_2 type always gets the truncated date-time name (waiting for the next second
+	 * while that name is taken), IBPS_1 or keep_name keeps the original, and anything else gets
+	 * makeFileName. Returns "" on write failure.
 	 */
 	public static String write2File(boolean keep_name, String scanner_type, String dir,  
 			String org_file, String fin, int index,
@@ -152,6 +153,14 @@ public abstract class FileParser {
 
 		if (FileScannerInfo.isIBPS_2(scanner_type)) {
 			new_file = FileFunctions.makeFileName2(org_file);
+			while (new File(dir, new_file).exists()) {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					return "";
+				}
+				new_file = FileFunctions.makeFileName2(org_file);
+			}
 		} else if (FileScannerInfo.isIBPS_1(scanner_type) || keep_name) {
 			new_file = org_file;
 		} else {

@@ -163,6 +163,15 @@ class AgentTest {
 	}
 
 	@Test
+	void ibps2FilesWrittenInOneSecondKeepTheirOwnNames() throws Exception {
+		Path dir = Files.createDirectories(ROOT.resolve("names"));
+		String first = FileParser.write2File(false, "PIBPS2", dir.toString(), "ibps.dat", "first", -1, "");
+		String second = FileParser.write2File(false, "PIBPS2", dir.toString(), "ibps.dat", "second", -1, "");
+		assertNotEquals(first, second);
+		assertEquals("first", Files.readString(dir.resolve(first)));
+	}
+
+	@Test
 	void anIbps2FileSendsAReviewHitToTheViolateFolderAndScreensTheFieldAtTheEndOfTheLine() throws Exception {
 		String passed = output(ROOT.resolve("PIBPS2/in"));
 		List<String> lines = Arrays.asList(passed.split("\n"));
